@@ -1,0 +1,87 @@
+package com.veltevik.in2cable_collection.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.veltevik.in2cable_collection.DTO.Get_FunnelServiceTypeList_DTO;
+import com.veltevik.in2cable_collection.R;
+import com.veltevik.in2cable_collection.constants.ConstantsH8;
+
+import java.util.ArrayList;
+
+/**
+ * Dropdown adapter showing each service type's NAME, one funnel_list_row per entry.
+ */
+public class Funnel_ServiceType_dropdown_adapter_staff extends BaseAdapter
+{
+    Context mContext;
+    ArrayList<Get_FunnelServiceTypeList_DTO> franchise_list;
+    private static LayoutInflater inflater = null;
+
+    public Funnel_ServiceType_dropdown_adapter_staff(Context extFileDownloader, ArrayList<Get_FunnelServiceTypeList_DTO> drop_list)
+    {
+        mContext = extFileDownloader;
+        // The list is held by reference, so the caller's later changes appear on the next redraw.
+        franchise_list = drop_list;
+        inflater = (LayoutInflater) mContext
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    public int getCount()
+    {
+        // One row per service type, so an empty list gives no choices.
+        return franchise_list.size();
+    }
+
+    public Object getItem(int position)
+    {
+        return null;
+    }
+
+    public long getItemId(int position)
+    {
+        return 0;
+    }
+
+    public class ViewHolder
+    {
+
+        TextView tv_case_reason_name;
+
+
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent)
+    {
+        Funnel_ServiceType_dropdown_adapter_staff.ViewHolder holder;
+        View rowView = convertView;
+
+        // The row is inflated only when no view is passed in, and its tag holds the holder so
+        // reuse skips the lookup.
+        if (convertView == null)
+        {
+            holder = new Funnel_ServiceType_dropdown_adapter_staff.ViewHolder();
+            rowView = inflater.inflate(R.layout.funnel_list_row, null);
+            holder.tv_case_reason_name = (TextView) rowView.findViewById(R.id.tv_funnel_names);
+
+            rowView.setTag(holder);
+        }
+        else
+        {
+            holder = (Funnel_ServiceType_dropdown_adapter_staff.ViewHolder) convertView.getTag();
+        }
+
+        // The text is set on each call because a reused row still holds its previous service type.
+        holder.tv_case_reason_name.setText(franchise_list.get(position).getNAME());
+        holder.tv_case_reason_name.setTypeface(ConstantsH8.typeface_Cm_main_percent(mContext));
+
+
+
+        return rowView;
+    }
+}
