@@ -1,0 +1,31 @@
+package com.veltevik.in2cable_collection.DTO;
+
+/**
+ * A subscriber type. NAME holds the server's STATUS text.
+ * Both values are held as Strings.
+ */
+public class Get_FunnelSubscriberType_List_DTO {
+    String ID;
+    String NAME;
+
+    public Get_FunnelSubscriberType_List_DTO(String id, String name) {
+        ID = id;
+        NAME = name;
+    }
+
+    public String getID() {
+        return ID;
+    }
+
+    public void setID(String id) {
+        ID = id;
+    }
+
+    public String getNAME() {
+        return NAME;
+    }
+
+    public void setNAME(String name) {
+        NAME = name;
+    }
+}
