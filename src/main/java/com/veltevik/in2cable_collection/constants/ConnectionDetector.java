@@ -1,11 +1,13 @@
 package com.veltevik.in2cable_collection.constants;
 
 import android.content.Context;
-
-import com.veltevik.in2cable_collection.receiver.NetworkChangeReceiver;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 /**
- * Tells whether a WiFi or mobile connection is up, by the same test the connectivity receiver makes.
+ * Tells whether a WiFi or mobile connection is up: the same test that
+ * NetworkChangeReceiver.getConnectivityStatus makes, kept here so that this helper compiles without
+ * the receiver (which needs the local-data screen).
  */
 public class ConnectionDetector {
 
@@ -16,6 +18,9 @@ public class ConnectionDetector {
     }
 
     public boolean isConnectingToInternet() {
-        return NetworkChangeReceiver.getConnectivityStatus(_context) != 0;
+        ConnectivityManager cm = (ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        return activeNetwork != null && (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI
+                || activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE);
     }
 }
