@@ -48,6 +48,7 @@ public class StandInServer {
         IdentityApi.register(this);
         DashboardApi.register(this);
         CustomersApi.register(this);
+        PaymentsApi.register(this);
     }
 
     /** Starts listening on 127.0.0.1:port; waits while another run holds the port. */

@@ -62,8 +62,7 @@ public class BulkPaymentCollection_Task extends AsyncTask<Object, Integer, Objec
 
     @Override
     protected Object doInBackground(Object... arg0) {
-        // Returns null without uploading, so onPostExecute sees is_status_code as false unless it
-        // was set somewhere else.
+        getAddBalanceResponse();
         return null;
     }
 
