@@ -1,14 +1,21 @@
 package com.veltevik.in2cable_collection;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.veltevik.in2cable_collection.activity.Login_Activity_staff;
+import com.veltevik.in2cable_collection.activity.MainActivity_staff;
+import com.veltevik.in2cable_collection.constants.SharedPreferencesH8iCRM_Staff_UAN;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,6 +56,31 @@ public abstract class StandInTest {
         server.stop();
     }
 
+    /**
+     * The app's start as a user goes through it, for tests that begin on the main screen: the
+     * device is already activated for staff member "meena" (stubs/data/staff.json, UAN
+     * UAN-MEENA-0002, stored as activation stores it), the launcher Login_Activity_staff opens,
+     * user name "meena" and password "meena@123" are typed and Sign in is clicked; once the
+     * stand-in's StaffLogin has answered, the main screen is built from the intent the login
+     * screen started. Returns that MainActivity_staff, created, started and resumed.
+     */
+    protected Activity startMain() throws Exception {
+        SharedPreferencesH8iCRM_Staff_UAN.init(RuntimeEnvironment.getApplication());
+        SharedPreferencesH8iCRM_Staff_UAN.putInt("activation_status", 1);
+        SharedPreferencesH8iCRM_Staff_UAN.putString("Password", "meena@123");
+        SharedPreferencesH8iCRM_Staff_UAN.putString("staff_username", "meena");
+        SharedPreferencesH8iCRM_Staff_UAN.putString("staff_mobile_no", "9123456780");
+        SharedPreferencesH8iCRM_Staff_UAN.putString("staff_UAN", "UAN-MEENA-0002");
+
+        Activity login = Robolectric.buildActivity(Login_Activity_staff.class).setup().get();
+        ((EditText) login.findViewById(R.id.ed_login_username)).setText("meena");
+        ((EditText) login.findViewById(R.id.ed_login_pw)).setText("meena@123");
+        login.findViewById(R.id.bt_sign_in).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent main = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity_staff.class, main).setup().get();
+    }
+
     /** Runs the main looper until the condition holds (background tasks post their results there). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
@@ -61,8 +93,13 @@ public abstract class StandInTest {
 
     /** Every text shown in the activity's window, one per line. */
     protected static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Every text shown in the view and its children, one per line. */
+    protected static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out.toString();
     }
 
