@@ -293,7 +293,7 @@ public class CollectionListFragment extends Fragment {
                             Double moneyAmt = amount_tem;
                             // The last constructor argument is always passed as an empty string
                             // here.
-                            collection_list_DTO = new CollectionListDTO(userId, customerName, phoneNo, moneyAmt, paymentType, "");
+                            collection_list_DTO = new CollectionListDTO(customerName, userId, phoneNo, moneyAmt, paymentType, "");
                             array_collection_list.add(collection_list_DTO);
                         }
 

@@ -176,6 +176,7 @@ public class DashBoardFragment_reseller extends Fragment {
         TabsClickEvents();
 
         GetSharePrefsData();
+        setalarm();
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
