@@ -11,6 +11,16 @@ public class MyApplication extends Application {
 
     private static Context context;
 
+    /**
+     * Also kept from attach: a host that creates the manifest's receivers before onCreate
+     * (Robolectric does) finds the context already set when DownloadDataReceiver reads its page.
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        context = this;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
