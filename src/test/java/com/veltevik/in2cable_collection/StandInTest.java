@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.veltevik.in2cable_collection.activity.Login_Activity_staff;
 import com.veltevik.in2cable_collection.activity.MainActivity_staff;
+import com.veltevik.in2cable_collection.constants.SharedPreferencesH8iCRM;
 import com.veltevik.in2cable_collection.constants.SharedPreferencesH8iCRM_Staff_UAN;
 
 import org.junit.After;
@@ -65,13 +66,7 @@ public abstract class StandInTest {
      * screen started. Returns that MainActivity_staff, created, started and resumed.
      */
     protected Activity startMain() throws Exception {
-        SharedPreferencesH8iCRM_Staff_UAN.init(RuntimeEnvironment.getApplication());
-        SharedPreferencesH8iCRM_Staff_UAN.putInt("activation_status", 1);
-        SharedPreferencesH8iCRM_Staff_UAN.putString("Password", "meena@123");
-        SharedPreferencesH8iCRM_Staff_UAN.putString("staff_username", "meena");
-        SharedPreferencesH8iCRM_Staff_UAN.putString("staff_mobile_no", "9123456780");
-        SharedPreferencesH8iCRM_Staff_UAN.putString("staff_UAN", "UAN-MEENA-0002");
-
+        storeActivation();
         Activity login = Robolectric.buildActivity(Login_Activity_staff.class).setup().get();
         ((EditText) login.findViewById(R.id.ed_login_username)).setText("meena");
         ((EditText) login.findViewById(R.id.ed_login_pw)).setText("meena@123");
@@ -79,6 +74,17 @@ public abstract class StandInTest {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent main = shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity_staff.class, main).setup().get();
+    }
+
+    /** What activation stores for "meena" (stubs/data/staff.json), as on an activated device. */
+    protected static void storeActivation() {
+        SharedPreferencesH8iCRM.init(RuntimeEnvironment.getApplication());
+        SharedPreferencesH8iCRM_Staff_UAN.init(RuntimeEnvironment.getApplication());
+        SharedPreferencesH8iCRM_Staff_UAN.putInt("activation_status", 1);
+        SharedPreferencesH8iCRM_Staff_UAN.putString("Password", "meena@123");
+        SharedPreferencesH8iCRM_Staff_UAN.putString("staff_username", "meena");
+        SharedPreferencesH8iCRM_Staff_UAN.putString("staff_mobile_no", "9123456780");
+        SharedPreferencesH8iCRM_Staff_UAN.putString("staff_UAN", "UAN-MEENA-0002");
     }
 
     /** Runs the main looper until the condition holds (background tasks post their results there). */
