@@ -51,9 +51,9 @@ class CasesApi {
         JSONArray cases = s.list("cases");
         for (int i = 0; i < cases.length(); i++) {
             JSONObject c = cases.getJSONObject(i);
-            JSONObject sub = s.find("case_reasons", "ID", c.get("SubReason"));
+            JSONObject sub = s.find("case_reasons", "ID", c.get("reason_id"));
             if (!inType(type, c.getString("Status"))) continue;
-            if (!reasonId.equals(c.optString("SubReason")) && (sub == null || !reasonId.equals(sub.optString("parent_id")))) continue;
+            if (!reasonId.equals(c.optString("reason_id")) && (sub == null || !reasonId.equals(sub.optString("parent_id")))) continue;
             if (day != -999 && (c.isNull("followup_day") || c.getInt("followup_day") != day)) continue;
             if (!user.isEmpty() && !c.getString("USERID").toLowerCase().contains(user)) continue;
             out.put(row(c, sub, s));
@@ -116,7 +116,7 @@ class CasesApi {
         cases.put(new JSONObject()
                 .put("Ticket", ticket)
                 .put("USERID", body.getString("UserName"))
-                .put("SubReason", sub.get("ID"))
+                .put("reason_id", sub.get("ID"))
                 .put("Title", body.optString("Title"))
                 .put("Remark", body.optString("Remark"))
                 .put("PRIORITY", "Medium")
