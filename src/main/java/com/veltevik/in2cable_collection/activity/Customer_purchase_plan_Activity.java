@@ -325,7 +325,8 @@ public class Customer_purchase_plan_Activity extends Activity {
                                             // GetRenewPlanTask.
                                             if (!tv_plan_detail_plan_REMAINING_PAYBLE_AMOUNT.getText().toString().
                                                     equalsIgnoreCase("0") && !tv_plan_detail_plan_REMAINING_PAYBLE_AMOUNT.getText().toString().
-                                                    equalsIgnoreCase("0.00")) {
+                                                    equalsIgnoreCase("0.00") && !tv_plan_detail_plan_REMAINING_PAYBLE_AMOUNT.getText().toString().
+                                                    equalsIgnoreCase("0.0")) {
                                                 Intent intent = new Intent(
                                                         Customer_purchase_plan_Activity.this,
                                                         Add_Direct_Payment_Collection_Activity.class);
@@ -1045,9 +1046,9 @@ public class Customer_purchase_plan_Activity extends Activity {
                 tv_plan_detail_plan_IS_FUTURE_PLAN_EXIST.setText("" + response_isfutureplan_exist);
                 tv_plan_detail_plan_IS_ELIGIBAL_PRORATION.setText("" + response_iseligible_proration);
                 // This text has no currency prefix, unlike the fields around it. The submit and
-                // renew-confirm handlers compare it literally against "0" and "0.00" to decide
-                // between the payment screen and a direct renewal, so changing its format changes
-                // that routing.
+                // renew-confirm handlers compare it literally against "0", "0.00" and "0.0" (the
+                // text String.valueOf gives for zero) to decide between the payment screen and a
+                // direct renewal, so changing its format changes that routing.
                 tv_plan_detail_plan_REMAINING_PAYBLE_AMOUNT.setText(String.valueOf(remaininpayableamount));
                 tv_plan_detail_plan_WALLET_BALANCE_AFTER_PURCHASE.setText("₹ " + String.valueOf(walletbalance));
 
@@ -1248,7 +1249,8 @@ public class Customer_purchase_plan_Activity extends Activity {
                                             // always forces "no".
                                             if (!tv_plan_detail_plan_REMAINING_PAYBLE_AMOUNT.getText().toString().
                                                     equalsIgnoreCase("0") && !tv_plan_detail_plan_REMAINING_PAYBLE_AMOUNT.getText().toString().
-                                                    equalsIgnoreCase("0.00")){
+                                                    equalsIgnoreCase("0.00") && !tv_plan_detail_plan_REMAINING_PAYBLE_AMOUNT.getText().toString().
+                                                    equalsIgnoreCase("0.0")){
                                                 Intent intent = new Intent(
                                                         Customer_purchase_plan_Activity.this,
                                                         Add_Direct_Payment_Collection_Activity.class);
