@@ -35,6 +35,8 @@ public class MainActivity_staff extends Activity {
      * is shown when the screen opens.
      */
     static final Object[][] SCREENS = {
+            {"Subscribers", android.R.drawable.ic_menu_info_details, com.veltevik.in2cable_collection.fragment.SubscriberDetail_reseller.class},
+            {"Search Plan", android.R.drawable.ic_menu_search, com.veltevik.in2cable_collection.fragment.SearchPlanDetailFragment_reseller.class},
     };
 
     /** The action bar's connection switch; NetworkChangeReceiver sets it, null while no main screen exists. */
