@@ -68,4 +68,13 @@ public class GetCaseStatusList_DTO {
     public void setCase_status_returnMessage(String case_status_returnMessage) {
         Case_status_returnMessage = case_status_returnMessage;
     }
+
+    /**
+     * The status spinner of Change_Case_status_Activity (MaterialSpinner.setItems) shows each
+     * entry's toString, so this gives the status name.
+     */
+    @Override
+    public String toString() {
+        return Case_status_name;
+    }
 }
