@@ -49,6 +49,8 @@ public class StandInServer {
         DashboardApi.register(this);
         CustomersApi.register(this);
         PaymentsApi.register(this);
+        CasesApi.register(this);
+        PlansApi.register(this);
     }
 
     /** Starts listening on 127.0.0.1:port; waits while another run holds the port. */
