@@ -1,0 +1,130 @@
+package com.veltevik.in2cable_collection;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rey.material.widget.Switch;
+import com.veltevik.in2cable_collection.DTO.PaymentCollectionDTO;
+import com.veltevik.in2cable_collection.Database.CustomerListDataBase;
+import com.veltevik.in2cable_collection.Database.PaymentCollectionDataBase;
+import com.veltevik.in2cable_collection.activity.LocalDataOnlineAcivity;
+import com.veltevik.in2cable_collection.receiver.DownloadDataReceiver;
+import com.veltevik.in2cable_collection.receiver.UploadDataReceiver;
+import com.veltevik.in2cable_collection.slidingmenu.model.NavDrawerItem_reseller;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The local copy: customer download, queued payment upload and their alarms (issue 8). */
+public class LocalDataTest extends StandInTest {
+
+    final Application app = RuntimeEnvironment.getApplication();
+
+    /** J38: the main screen's "Local Data" drawer entry; returns the fragment's view. */
+    static View localData(Activity main) {
+        ListView drawer = main.findViewById(R.id.list_slidermenu);
+        for (int i = 1; i < drawer.getAdapter().getCount(); i++) {
+            if ("Local Data".equals(((NavDrawerItem_reseller) drawer.getAdapter().getItem(i)).getTitle())) {
+                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getFragmentManager().findFragmentById(R.id.frame_container).getView();
+    }
+
+    /** Queues a payment as the offline payment form does. */
+    void queue(String userId, String amount, String receiptNo) throws Exception {
+        JSONObject p = new JSONObject().put("Username", userId).put("Amount", amount).put("PaymentMode", "Cash")
+                .put("PaymentDate", "").put("CheckNo", "").put("CheckDate", "").put("Bank", "").put("Branch", "").put("City", "")
+                .put("Remark", " ").put("Receipt_No", receiptNo).put("CreditCardMachineID", "").put("BANKTRANS_ID", "").put("CreditCardInvoiceNo", "");
+        new PaymentCollectionDataBase(app).addCustomerData(new PaymentCollectionDTO(userId, p.toString(), "12-13-2026 10:00:00", 1));
+    }
+
+    int customers() {
+        return new CustomerListDataBase(app).checkTotalAvailableCustomerData();
+    }
+
+    int queued() {
+        return new PaymentCollectionDataBase(app).checkTotalPaymentCollectionCount();
+    }
+
+    /** J38: "download customers now" lists the first page and stores it; scrolling to the end fetches the next page. */
+    @Test
+    public void downloadNowFillsLocalCopyPageByPage() throws Exception {
+        localData(startMain()).findViewById(R.id.ll_download_customer_List).performClick();
+        Activity online = PaymentsTest.started(LocalDataOnlineAcivity.class);
+        RecyclerView rows = online.findViewById(R.id.rv_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
+        assertEquals(5, customers());
+
+        rows.smoothScrollBy(0, 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> rows.getAdapter().getItemCount() == 7);
+        assertEquals(7, customers());
+    }
+
+    /** J39: the download alarm's receiver pages BulkAccountList until the stand-in says the last page was passed, then re-arms. */
+    @Test
+    public void scheduledDownloadStoresEveryPageAndRearms() throws Exception {
+        View screen = localData(startMain());
+        ((Switch) screen.findViewById(R.id.sw_download_auto_sync)).setChecked(true);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(DownloadDataReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+
+        alarms.fireAlarm(alarm);
+        waitFor(() -> "7 Records Completed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(7, customers());
+        assertEquals("7", ((TextView) screen.findViewById(R.id.tv_download_records)).getText().toString());
+        ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+        assertNotNull(next);
+        assertTrue(next.triggerAtTime > System.currentTimeMillis() + 23 * 3600 * 1000L);
+    }
+
+    /** J15: "Upload now" sends each queued payment with BulkPaymentCollectionV1 and empties the queue. */
+    @Test
+    public void uploadNowSendsQueuedPayments() throws Exception {
+        queue("amit.patil", "100", "RCPT/O/1001");
+        queue("john.dsouza", "500", "RCPT/O/1002");
+        View screen = localData(startMain());
+        assertEquals("2", ((TextView) screen.findViewById(R.id.tv_upload_unsync)).getText().toString());
+
+        screen.findViewById(R.id.ll_upload_data_now).performClick();
+        waitFor(() -> queued() == 0);
+        waitFor(() -> "0".equals(((TextView) screen.findViewById(R.id.tv_upload_unsync)).getText().toString()));
+        assertNotNull(server.find("payments", "ReceiptNo", "RCPT/O/1002"));
+        assertEquals(-399, server.find("customers", "USERID", "amit.patil").getInt("BALANCE_AMT"));
+        assertEquals(-999, server.find("customers", "USERID", "john.dsouza").getInt("BALANCE_AMT"));
+    }
+
+    /** J15: the upload alarm's receiver sends the queued payments and they leave the queue. */
+    @Test
+    public void uploadAlarmReceiverSendsQueuedPayments() throws Exception {
+        startMain();
+        queue("farah.khan", "650", "RCPT/O/2001");
+        app.sendBroadcast(new Intent(app, UploadDataReceiver.class));
+        waitFor(() -> queued() == 0);
+        waitFor(() -> "Payment Collection Uploaded Successfully".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("RCPT/O/2001", server.list("payments").getJSONObject(server.list("payments").length() - 1).getString("ReceiptNo"));
+        assertEquals(0, server.find("customers", "USERID", "farah.khan").getInt("BALANCE_AMT"));
+    }
+}
