@@ -46,6 +46,8 @@ public class StandInServer {
             data.put(key, text.startsWith("[") ? new JSONArray(text) : new JSONObject(text));
         }
         IdentityApi.register(this);
+        PartnersApi.register(this);
+        ProfileApi.register(this);
     }
 
     /** Starts listening on 127.0.0.1:port; waits while another run holds the port. */

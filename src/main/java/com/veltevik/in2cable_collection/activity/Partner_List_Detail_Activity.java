@@ -22,8 +22,8 @@ import com.veltevik.in2cable_collection.constants.SharedPreferencesH8iCRM_Staff_
 import com.veltevik.in2cable_collection.floatingactionbutton.FloatingActionButton;
 
 /**
- * Shows one partner's details, passed in as intent extras, and lets the add-balance button store
- * that partner as the current selection.
+ * Shows one partner's details, passed in as intent extras; the add-balance button stores that
+ * partner as the current selection and opens Add_Balance_Activity, which reads it.
  */
 public class Partner_List_Detail_Activity extends Activity {
 
@@ -110,7 +110,7 @@ public class Partner_List_Detail_Activity extends Activity {
 				// matching pair.
 				SharedPreferencesH8iCRM.putInt(getString(R.string.Partner_ID), Partner_ID);
 				SharedPreferencesH8iCRM.putString("Partner_compny_NAME", Partner_compny_NAME);
-
+				startActivity(new Intent(mContext, Add_Balance_Activity.class));
 			}
 		});
 
