@@ -35,6 +35,7 @@ public class MainActivity_staff extends Activity {
      * is shown when the screen opens.
      */
     static final Object[][] SCREENS = {
+            {"Profile", android.R.drawable.ic_menu_myplaces, com.veltevik.in2cable_collection.fragment.Staff_account_Fragment.class},
     };
 
     /** The action bar's connection switch; NetworkChangeReceiver sets it, null while no main screen exists. */
