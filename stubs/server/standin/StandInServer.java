@@ -48,6 +48,8 @@ public class StandInServer {
         IdentityApi.register(this);
         DashboardApi.register(this);
         CustomersApi.register(this);
+        CasesApi.register(this);
+        PlansApi.register(this);
         PartnersApi.register(this);
         ProfileApi.register(this);
     }
