@@ -5,10 +5,12 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veltevik.in2cable_collection.activity.Login_Activity_staff;
 import com.veltevik.in2cable_collection.activity.MainActivity_staff;
+import com.veltevik.in2cable_collection.slidingmenu.model.NavDrawerItem_reseller;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,12 +25,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends StandInTest {
 
+    /** Clicks the main screen's drawer row with this title. */
+    static void openDrawerEntry(Activity main, String title) {
+        ListView drawer = main.findViewById(R.id.list_slidermenu);
+        for (int i = 1; i < drawer.getAdapter().getCount(); i++) {
+            if (title.equals(((NavDrawerItem_reseller) drawer.getAdapter().getItem(i)).getTitle())) {
+                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + title);
+    }
+
     /** Opens the profile from the drawer and waits for GetStaffDetail's rows. */
     private Activity openProfile() throws Exception {
         Activity main = startMain();
-        PartnersTest.openDrawerEntry(main, "Profile");
-        LinearLayout rows = main.findViewById(R.id.ll_list_user_details);
-        waitFor(() -> rows.getChildCount() == 4);
+        openDrawerEntry(main, "Profile");
+        waitFor(() -> main.findViewById(R.id.ll_list_user_details) != null
+                && ((LinearLayout) main.findViewById(R.id.ll_list_user_details)).getChildCount() == 4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return main;
     }
