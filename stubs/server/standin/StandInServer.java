@@ -48,6 +48,8 @@ public class StandInServer {
         IdentityApi.register(this);
         DashboardApi.register(this);
         CustomersApi.register(this);
+        CasesApi.register(this);
+        PlansApi.register(this);
     }
 
     /** Starts listening on 127.0.0.1:port; waits while another run holds the port. */
