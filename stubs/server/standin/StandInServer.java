@@ -51,6 +51,8 @@ public class StandInServer {
         PaymentsApi.register(this);
         CasesApi.register(this);
         PlansApi.register(this);
+        PartnersApi.register(this);
+        ProfileApi.register(this);
     }
 
     /** Starts listening on 127.0.0.1:port; waits while another run holds the port. */
