@@ -20,8 +20,8 @@ import javax.imageio.ImageIO;
  * payment collections (online, and the offline queue uploaded in bulk), the online (QR) payment
  * provider, the no-collection visits and the paged customer download for the local copy. Payments
  * are stored in stubs/data/payments.json rows, change the customer's BALANCE_AMT (negative = dues)
- * and get a receipt number; the receipt's organisation is the customer's reseller's
- * (organizations.json). The online payment provider is a billing service: its orders stay unpaid
+ * and get a receipt number; the receipt's organisation is the customer's reseller
+ * (resellers.json). The online payment provider is a billing service: its orders stay unpaid
  * unless a test marks one paid with {@link #markPaid}.
  */
 public class PaymentsApi {
@@ -53,9 +53,11 @@ public class PaymentsApi {
         return amount == Math.rint(amount) ? String.valueOf((long) amount) : String.valueOf(amount);
     }
 
+    /** The receipt's organisation: the customer's reseller (resellers.json, by PARENT_ID). */
     static JSONObject organization(StandInServer s, JSONObject customer) throws Exception {
-        JSONObject o = s.find("organizations", "reseller_id", customer.opt("PARENT_ID"));
-        return o != null ? o : new JSONObject().put("OrganizationName", "").put("OrganizationAddress", "").put("OrganizationMobileNo", "");
+        JSONObject r = s.data.has("resellers") ? s.find("resellers", "ID", customer.opt("PARENT_ID")) : null;
+        return new JSONObject().put("OrganizationName", r == null ? "" : r.getString("NAME"))
+                .put("OrganizationAddress", r == null ? "" : r.getString("CITY")).put("OrganizationMobileNo", r == null ? "" : r.getString("PHONE"));
     }
 
     /** The customer's latest payment, or null. */
