@@ -50,6 +50,8 @@ public class StandInServer {
         CustomersApi.register(this);
         CasesApi.register(this);
         PlansApi.register(this);
+        PartnersApi.register(this);
+        ProfileApi.register(this);
     }
 
     /** Starts listening on 127.0.0.1:port; waits while another run holds the port. */
