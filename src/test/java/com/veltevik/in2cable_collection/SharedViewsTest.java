@@ -6,7 +6,11 @@ import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.veltevik.in2cable_collection.activity.Customer_List_Activity_staff;
 
 import com.veltevik.in2cable_collection.listviewfilter.PinnedHeaderAdapter;
 import com.veltevik.in2cable_collection.listviewfilter.ui.IndexBarView;
@@ -64,5 +68,28 @@ public class SharedViewsTest extends StandInTest {
         list.setSelection(15);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("B", ((TextView) header.findViewById(R.id.row_title)).getText().toString());
+    }
+
+    /** Typing in a list's search box filters its rows through the screen's own ListFilter; clearing it brings them back. */
+    @Test
+    public void listFilterNarrowsRowsAndClearingBringsThemBack() throws Exception {
+        startMain();
+        Activity screen = Robolectric.buildActivity(Customer_List_Activity_staff.class).setup().get();
+        ListView list = screen.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        int all = list.getAdapter().getCount();
+
+        EditText search = screen.findViewById(R.id.search_view);
+        search.setText("sh");
+        waitFor(() -> list.getAdapter().getCount() < all);
+        assertTrue(list.getAdapter().getCount() > 1);
+        // what is left: section letters and the user ids that hold "sh" (vikram.joshi)
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            String row = (String) list.getAdapter().getItem(i);
+            assertTrue(row, row.length() == 1 || row.contains("sh"));
+        }
+
+        search.setText("");
+        waitFor(() -> list.getAdapter().getCount() == all);
     }
 }
