@@ -33,7 +33,13 @@ public class StandInServer {
     /** A plan expiring within this many days from today is an upcoming renewal. */
     public static final int RENEWAL_DAYS = 7;
 
+    /** A method whose request body is not JSON (a raw file upload): body and query in, plain text out. */
+    public interface RawMethod {
+        String call(byte[] body, String query, StandInServer server) throws Exception;
+    }
+
     public final Map<String, Method> methods = new HashMap<>();
+    public final Map<String, RawMethod> rawMethods = new HashMap<>();
     /** The stand-in's data: one key per file of stubs/data, e.g. data.getJSONArray("staff"). */
     public final JSONObject data = new JSONObject();
     private HttpServer http;
@@ -46,6 +52,7 @@ public class StandInServer {
             data.put(key, text.startsWith("[") ? new JSONArray(text) : new JSONObject(text));
         }
         IdentityApi.register(this);
+        FunnelApi.register(this);
     }
 
     /** Starts listening on 127.0.0.1:port; waits while another run holds the port. */
@@ -76,7 +83,9 @@ public class StandInServer {
             String name = path.substring(path.lastIndexOf('/') + 1);
             byte[] body = read(ex.getRequestBody());
             Method m = methods.get(name);
-            if (m == null) {
+            if (rawMethods.containsKey(name)) {
+                reply = rawMethods.get(name).call(body, ex.getRequestURI().getRawQuery(), this);
+            } else if (m == null) {
                 code = 404;
                 reply = "Unknown method " + name;
             } else {

@@ -274,6 +274,7 @@ public class Create_inquiry_6upload_doc extends Fragment {
 		rootView = inflater.inflate(R.layout.create_inquiry_fragment_6upload_doc,
 				container, false);
 		mContext = this.getActivity();
+		jobManager = new JobManager(mContext);
 		getActivity()
 				.getWindow()
 				.setSoftInputMode(
@@ -499,7 +500,7 @@ public class Create_inquiry_6upload_doc extends Fragment {
 														+ currenttime
 														+ "&FileType="
 														+ input_file_type
-														+ "&requestDate=2002-05-30T09:00:00&extTransactionId=-99999&systemId=<SYSTEM_ID>&password=<PASSWORD>&UAN="
+														+ "&requestDate=2002-05-30T09:00:00&extTransactionId=-99999&systemId=YOUR_SYSTEM_ID&password=YOUR_PASSWORD&UAN="
 														+ client_UAN;
 
 												if (uploadURL.trim().length() > 0) {

@@ -94,6 +94,7 @@ public class Create_inquiry_7quotation extends Fragment {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		mContext = getActivity();
+		jobManager = new JobManager(mContext);
 		cd = new ConnectionDetector(mContext);
 		isInternetPresent = cd.isConnectingToInternet();
 		// Preferences must be initialised before anything reads them. Views must be bound before
