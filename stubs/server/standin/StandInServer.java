@@ -52,6 +52,8 @@ public class StandInServer {
             data.put(key, text.startsWith("[") ? new JSONArray(text) : new JSONObject(text));
         }
         IdentityApi.register(this);
+        DashboardApi.register(this);
+        CustomersApi.register(this);
         FunnelApi.register(this);
     }
 

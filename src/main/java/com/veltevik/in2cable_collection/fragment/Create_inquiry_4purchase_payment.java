@@ -410,7 +410,6 @@ public class Create_inquiry_4purchase_payment extends Fragment {
         ArrayList<DetailInfo> productList = new ArrayList<DetailInfo>();
         for (int i = 0; i < itemnamelist.size(); i++) {
             DetailInfo detailInfo = new DetailInfo();
-            detailInfo.setSequence(String.valueOf(i + 1));
             detailInfo.setName((i + 1) + ") " + itemnamelist.get(i) + " x " + itemqtylist.get(i) + " = " + itemtotalamtlist.get(i));
             productList.add(detailInfo);
         }
