@@ -10,7 +10,7 @@ import java.util.Iterator;
  * STAND-IN (part of the operator's web service stand-in): the sales inquiry (funnel) methods. The
  * wizard's lookup bundle FunnelLoad (stubs/data/funnel_lookups.json; sales representatives are the
  * staff of staff.json), the inquiry list and quick inquiry (FunnelList, CreateFunnel over
- * funnels.json), the wizard's own look-ups (ProbablePlan over plans.json, Reseller, LcationLevel1..4
+ * funnels.json), the wizard's own look-ups (ProbablePlan over plans.json, Reseller over resellers.json, LcationLevel1..4
  * over funnel_locations.json, SubDocumentType over funnel_document_subtypes.json), the raw file
  * upload (FunnelUpload) and FunnelSave, which stores the inquiry with its items and uploaded files.
  */
@@ -133,7 +133,7 @@ class FunnelApi {
         for (int i = 0; i < resellers.length(); i++) {
             JSONObject r = resellers.getJSONObject(i);
             if (String.valueOf(r.opt("partner_id")).equals(String.valueOf(body.optInt("PID")))) {
-                out.put(new JSONObject().put("ID", r.getInt("id")).put("NAME", r.getString("name")));
+                out.put(new JSONObject().put("ID", r.getInt("ID")).put("NAME", r.getString("NAME")));
             }
         }
         return StandInServer.ok().put("ResellerList", out);
