@@ -54,6 +54,10 @@ public class StandInServer {
         IdentityApi.register(this);
         DashboardApi.register(this);
         CustomersApi.register(this);
+        CasesApi.register(this);
+        PlansApi.register(this);
+        PartnersApi.register(this);
+        ProfileApi.register(this);
         FunnelApi.register(this);
     }
 
