@@ -2,15 +2,35 @@ package com.veltevik.in2cable_collection;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.veltevik.in2cable_collection.activity.Add_Direct_Payment_Collection_Activity;
+import com.veltevik.in2cable_collection.activity.Customer_purchase_plan_Activity;
+import com.veltevik.in2cable_collection.activity.MainActivity_staff;
+import com.veltevik.in2cable_collection.activity.Payment_PrintRecipe_DetailActivity;
+import com.veltevik.in2cable_collection.activity.UpcomingRenewalDetail_Activity_staff;
 import com.veltevik.in2cable_collection.constants.RangeSeekBar;
+import com.veltevik.in2cable_collection.constants.SharedPreferencesH8iCRM;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +61,140 @@ public class RenewalsTest extends StandInTest {
             }
         }
         throw new AssertionError("no dialog row " + item);
+    }
+
+    /** Does the action, then waits until the background tasks it started (and theirs) have finished and shown their results. */
+    static void settle(Runnable action) throws Exception {
+        List<Thread> threads = Collections.synchronizedList(new ArrayList<>());
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread t = new Thread(task);
+            threads.add(t);
+            t.start();
+        });
+        try {
+            action.run();
+            for (int joined = -1; joined != threads.size(); ) {
+                joined = threads.size();
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Thread t : new ArrayList<>(threads)) t.join(20000);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+    }
+
+    /** The texts of the renewal list's rows, one row a line. */
+    static String renewalRows(Activity main) {
+        ListView list = main.findViewById(R.id.lv_upcoming_renewal_list);
+        if (list == null || list.getAdapter() == null || main.findViewById(R.id.ll_detail_upcoming_renewal).getVisibility() != View.VISIBLE) return "";
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(texts(list.getAdapter().getView(i, null, list)).replace('\n', ' ')).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** Opens the renewal card of this customer and returns the detail screen. */
+    static Activity openRenewal(Activity main, String user) throws Exception {
+        ListView list = main.findViewById(R.id.lv_upcoming_renewal_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(user)) {
+                row.findViewById(R.id.ll_main_ren_card).performClick();
+                Intent detail = shadowOf(main).getNextStartedActivity();
+                return Robolectric.buildActivity(UpcomingRenewalDetail_Activity_staff.class, detail).setup().get();
+            }
+        }
+        throw new AssertionError("no renewal row " + user);
+    }
+
+    /**
+     * Picks a plan in the purchase screen's plan chooser. The chooser starts the plan-detail request
+     * before it shows the chosen name, which the request reads; on a device the screen is first, so
+     * here the request is let run only once the chooser has returned.
+     */
+    static void choosePlan(Activity purchase, String plan) throws Exception {
+        purchase.findViewById(R.id.ll_choose_plan).performClick();
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        try {
+            chooseInDialog(plan);
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        for (Runnable task : tasks) new Thread(task).start();
+        waitFor(() -> payable(purchase).length() > 0 && ((TextView) purchase.findViewById(R.id.tv_plan_detail_name)).getText().toString().equals(plan));
+    }
+
+    static String payable(Activity purchase) {
+        return purchase.findViewById(R.id.ll_choose_plan_detail_layout).getVisibility() != View.VISIBLE ? ""
+                : ((TextView) purchase.findViewById(R.id.tv_plan_detail_plan_REMAINING_PAYBLE_AMOUNT)).getText().toString();
+    }
+
+    static void confirm() throws Exception {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+    }
+
+    /** J24: the upcoming list holds the customers whose plans expire within the window, not those later; a card leads to plan purchase. */
+    @Test
+    public void upcomingListHoldsThePlansExpiringInTheWindow() throws Exception {
+        Activity main = startMain();
+        openDrawer(main, "Upcoming Renewal");
+        waitFor(() -> !renewalRows(main).isEmpty());
+        String rows = renewalRows(main);
+        assertTrue(rows, rows.contains("amit.patil") && rows.contains("vikram.joshi"));
+        assertFalse(rows, rows.contains("sunita.rao") || rows.contains("neha.kulkarni"));
+
+        Activity detail = openRenewal(main, "vikram.joshi");
+        assertTrue(texts(detail).contains("Vikram Joshi"));
+        assertEquals("6", ((TextView) detail.findViewById(R.id.tv_up_renewal_remining_days)).getText().toString());
+        detail.findViewById(R.id.menu_feb_purchase_upcoming_renewal).performClick();
+        Intent purchase = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Customer_purchase_plan_Activity.class.getName(), purchase.getComponent().getClassName());
+        assertEquals("vikram.joshi", SharedPreferencesH8iCRM.getString(main.getString(R.string.User_ID), ""));
+    }
+
+    /** J25: the expired list shows the expired plans with their days overdue, by renewal type. */
+    @Test
+    public void expiredListShowsOverduePlansByType() throws Exception {
+        Activity main = startMain();
+        openDrawer(main, "Expired Renewals");
+        waitFor(() -> !renewalRows(main).isEmpty());
+        assertTrue(renewalRows(main).contains("john.dsouza"));
+        assertTrue(renewalRows(main).contains("-5"));
+
+        settle(() -> ((Spinner) main.findViewById(R.id.tv_select_renewal_type_spinner)).setSelection(1));
+        assertTrue(renewalRows(main).contains("farah.khan"));
+        assertFalse(renewalRows(main).contains("john.dsouza"));
+        assertTrue(renewalRows(main).contains("-40"));
+    }
+
+    /** J26: a renewal with nothing left to pay goes straight to "PlanRenewalV3" and moves the expiry. */
+    @Test
+    public void renewalWithNothingToPayMovesTheExpiry() throws Exception {
+        JSONObject vikram = server.find("customers", "USERID", "vikram.joshi");
+        vikram.put("BALANCE_AMT", 1000);
+        Activity main = startMain();
+        openDrawer(main, "Upcoming Renewal");
+        waitFor(() -> renewalRows(main).contains("vikram.joshi"));
+        Activity detail = openRenewal(main, "vikram.joshi");
+        detail.findViewById(R.id.menu_feb_purchase_upcoming_renewal).performClick();
+        Activity purchase = Robolectric.buildActivity(Customer_purchase_plan_Activity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((TextView) purchase.findViewById(R.id.tv_choose_plan)).getText().toString().equals("Select Your Plan"));
+
+        choosePlan(purchase, "Home 20 Mbps");
+        assertEquals("0.0", payable(purchase));
+        purchase.findViewById(R.id.bt_submit_plan).performClick();
+        confirm();
+        waitFor(purchase::isFinishing);
+
+        assertEquals("Plan renewed: Home 20 Mbps", ShadowToast.getTextOfLatestToast());
+        assertEquals(36, vikram.getInt("plan_expiry_day"));
+        assertEquals(501, vikram.getInt("BALANCE_AMT"));
+        assertEquals(MainActivity_staff.class.getName(), shadowOf(purchase).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J35: the subscriber counts are refreshed from the service ("StaffLogin"), not only those stored at login. */

@@ -37,6 +37,8 @@ public class MainActivity_staff extends Activity {
     static final Object[][] SCREENS = {
             {"Subscribers", android.R.drawable.ic_menu_info_details, com.veltevik.in2cable_collection.fragment.SubscriberDetail_reseller.class},
             {"Search Plan", android.R.drawable.ic_menu_search, com.veltevik.in2cable_collection.fragment.SearchPlanDetailFragment_reseller.class},
+            {"Upcoming Renewal", android.R.drawable.ic_menu_recent_history, com.veltevik.in2cable_collection.fragment.Upcoming_Renewal_Fragment_reseller.class},
+            {"Expired Renewals", android.R.drawable.ic_menu_close_clear_cancel, com.veltevik.in2cable_collection.fragment.Expired_Renewal_Fragment_reseller.class},
             {"Profile", android.R.drawable.ic_menu_myplaces, com.veltevik.in2cable_collection.fragment.Staff_account_Fragment.class},
             {"Local Data", android.R.drawable.ic_menu_save, com.veltevik.in2cable_collection.fragment.LocalData_staff.class},
     };
