@@ -38,6 +38,9 @@ public class MainActivity_staff extends Activity {
             {"Subscribers", android.R.drawable.ic_menu_info_details, com.veltevik.in2cable_collection.fragment.SubscriberDetail_reseller.class},
             {"Search Plan", android.R.drawable.ic_menu_search, com.veltevik.in2cable_collection.fragment.SearchPlanDetailFragment_reseller.class},
             {"Profile", android.R.drawable.ic_menu_myplaces, com.veltevik.in2cable_collection.fragment.Staff_account_Fragment.class},
+            {"Partner List", android.R.drawable.ic_menu_agenda, Partner_List_Activity_staff.class},
+            {"Reseller List", android.R.drawable.ic_menu_sort_by_size, Reseller_List_Activity_staff.class},
+            {"Online Customers", android.R.drawable.ic_menu_view, View_online_Customer_List_Activity_staff.class},
     };
 
     /** The action bar's connection switch; NetworkChangeReceiver sets it, null while no main screen exists. */

@@ -635,7 +635,11 @@ public class Partner_List_Activity_staff extends Activity {
                 mItems = new ArrayList<String>(akillist);                //converting string array to string list for sorting
 
                 new Poplulate().execute(mItems);
-                ShowLogToast.hideSoftKeyboard(Partner_List_Activity_staff.this);
+                try {
+                    ShowLogToast.hideSoftKeyboard(Partner_List_Activity_staff.this);
+                } catch (Exception e) {
+                    ShowLogToast.ShowLog("keyboard hide-" + e.getMessage());
+                }
 
             } else {
                 // The "" prefix keeps the toast from failing when returnMessage was never set.

@@ -190,7 +190,8 @@ public class Partner_List_Detail_Activity extends Activity {
 		Partner_compny_NAME = bundle.getString("Partner_compny_NAME");
 		Partner_EMAIL = bundle.getString("Partner_EMAIL");
 		Partner_STATUS = bundle.getString("Partner_STATUS");
-		Partner_BALANCE_AMT = bundle.getInt("Partner_BALANCE_AMT");
+		// The list sends the balance as the DTO's double.
+		Partner_BALANCE_AMT = (int) bundle.getDouble("Partner_BALANCE_AMT");
 
 	}
 
