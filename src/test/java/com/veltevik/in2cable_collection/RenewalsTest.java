@@ -2,6 +2,7 @@ package com.veltevik.in2cable_collection;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -132,8 +133,10 @@ public class RenewalsTest extends StandInTest {
                 : ((TextView) purchase.findViewById(R.id.tv_plan_detail_plan_REMAINING_PAYBLE_AMOUNT)).getText().toString();
     }
 
+    /** Answers YES to the confirmation dialog shown next (not to a progress dialog before it). */
     static void confirm() throws Exception {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);
     }
