@@ -2,7 +2,10 @@ package com.veltevik.in2cable_collection;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.Menu;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +22,7 @@ import com.veltevik.in2cable_collection.constants.SharedPreferencesH8iCRM_Staff_
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -155,5 +159,24 @@ public class LoginTest extends StandInTest {
         Activity loggedIn = launch();
         assertEquals(MainActivity_staff.class.getName(), shadowOf(loggedIn).getNextStartedActivity().getComponent().getClassName());
         assertTrue(loggedIn.isFinishing());
+    }
+
+    /** J40: the connectivity broadcast records the state and sets the main screen's switch. */
+    @Test
+    public void connectivityChangeIsRecordedAndSetsSwitch() throws Exception {
+        startMain();
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> SharedPreferencesH8iCRM.getInt("_is_internet_connected", -1) == 0);
+        assertFalse(MainActivity_staff.myswitch.isChecked());
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> SharedPreferencesH8iCRM.getInt("_is_internet_connected", -1) == 1);
+        assertTrue(MainActivity_staff.myswitch.isChecked());
     }
 }
