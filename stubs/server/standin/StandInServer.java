@@ -54,6 +54,7 @@ public class StandInServer {
         IdentityApi.register(this);
         DashboardApi.register(this);
         CustomersApi.register(this);
+        PaymentsApi.register(this);
         CasesApi.register(this);
         PlansApi.register(this);
         PartnersApi.register(this);

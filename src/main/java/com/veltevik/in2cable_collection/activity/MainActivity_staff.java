@@ -38,6 +38,7 @@ public class MainActivity_staff extends Activity {
             {"Subscribers", android.R.drawable.ic_menu_info_details, com.veltevik.in2cable_collection.fragment.SubscriberDetail_reseller.class},
             {"Search Plan", android.R.drawable.ic_menu_search, com.veltevik.in2cable_collection.fragment.SearchPlanDetailFragment_reseller.class},
             {"Profile", android.R.drawable.ic_menu_myplaces, com.veltevik.in2cable_collection.fragment.Staff_account_Fragment.class},
+            {"Local Data", android.R.drawable.ic_menu_save, com.veltevik.in2cable_collection.fragment.LocalData_staff.class},
     };
 
     /** The action bar's connection switch; NetworkChangeReceiver sets it, null while no main screen exists. */
