@@ -26,7 +26,7 @@ public class Customer_Detail_Activity extends Activity {
             tv_customer_detail_phone, tv_customer_detail_address, tv_customer_detail_zone, tv_customer_detail_cust_no,
             tv_customer_detail_plan, tv_customer_detail_expiry, tv_customer_detail_balance, tv_customer_detail_activation,
             tv_customer_detail_created;
-    FloatingActionButton feb_menu_change_status;
+    FloatingActionButton feb_menu_change_status, feb_menu_payment_collection;
 
     String User_Id, User_Name, Status, Mobile, Phone, Address, Zone, Cust_No, Plan_Name, Plan_Expiry, Activation_Date, Created_Date, Created_By;
     int Balance;
@@ -57,6 +57,17 @@ public class Customer_Detail_Activity extends Activity {
                 overridePendingTransition(R.anim.slide_next_in, R.anim.slide_next_out);
             }
         });
+
+        feb_menu_payment_collection.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SharedPreferencesH8iCRM.putBoolean("PaymentFromCase", false);
+                Intent i = new Intent(mContext, Add_Payment_Collection_Activity.class);
+                i.putExtra("User_Id", "" + User_Id);
+                startActivity(i);
+                overridePendingTransition(R.anim.slide_next_in, R.anim.slide_next_out);
+            }
+        });
     }
 
     public void BindIDS() {
@@ -74,6 +85,7 @@ public class Customer_Detail_Activity extends Activity {
         tv_customer_detail_activation = (TextView) findViewById(R.id.tv_customer_detail_activation);
         tv_customer_detail_created = (TextView) findViewById(R.id.tv_customer_detail_created);
         feb_menu_change_status = (FloatingActionButton) findViewById(R.id.menu_change_status);
+        feb_menu_payment_collection = (FloatingActionButton) findViewById(R.id.menu_payment_collection);
     }
 
     /**
