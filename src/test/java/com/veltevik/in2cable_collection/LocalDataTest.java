@@ -15,7 +15,9 @@ import com.rey.material.widget.Switch;
 import com.veltevik.in2cable_collection.DTO.PaymentCollectionDTO;
 import com.veltevik.in2cable_collection.Database.CustomerListDataBase;
 import com.veltevik.in2cable_collection.Database.PaymentCollectionDataBase;
+import com.veltevik.in2cable_collection.activity.LocalDataOfflineActivity;
 import com.veltevik.in2cable_collection.activity.LocalDataOnlineAcivity;
+import com.veltevik.in2cable_collection.activity.Payment_PrintRecipe_DetailActivity;
 import com.veltevik.in2cable_collection.receiver.DownloadDataReceiver;
 import com.veltevik.in2cable_collection.receiver.UploadDataReceiver;
 import com.veltevik.in2cable_collection.slidingmenu.model.NavDrawerItem_reseller;
@@ -126,5 +128,21 @@ public class LocalDataTest extends StandInTest {
         waitFor(() -> "Payment Collection Uploaded Successfully".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("RCPT/O/2001", server.list("payments").getJSONObject(server.list("payments").length() - 1).getString("ReceiptNo"));
         assertEquals(0, server.find("customers", "USERID", "farah.khan").getInt("BALANCE_AMT"));
+    }
+
+    /** J38, J16: the offline payments list shows the queued payments; a row reopens its receipt. */
+    @Test
+    public void offlinePaymentRowReopensItsReceipt() throws Exception {
+        queue("arjun.mehta", "300", "RCPT/O/3001");
+        localData(startMain()).findViewById(R.id.ll_offline_customer_List).performClick();
+        Activity offline = PaymentsTest.started(LocalDataOfflineActivity.class);
+        RecyclerView rows = offline.findViewById(R.id.rv_list);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.tvText).performClick();
+
+        String receipt = texts(PaymentsTest.started(Payment_PrintRecipe_DetailActivity.class));
+        assertTrue(receipt, receipt.contains("arjun.mehta") && receipt.contains("RCPT/O/3001") && receipt.contains("300"));
     }
 }
