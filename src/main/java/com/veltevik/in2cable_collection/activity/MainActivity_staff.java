@@ -3,6 +3,8 @@ package com.veltevik.in2cable_collection.activity;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -17,6 +19,7 @@ import com.veltevik.in2cable_collection.R;
 import com.veltevik.in2cable_collection.constants.SharedPreferencesH8iCRM;
 import com.veltevik.in2cable_collection.constants.SharedPreferencesH8iCRM_Staff_UAN;
 import com.veltevik.in2cable_collection.constants.ShowLogToast;
+import com.veltevik.in2cable_collection.receiver.NetworkChangeReceiver;
 import com.veltevik.in2cable_collection.slidingmenu.adapter.NavDrawerListAdapter_reseller;
 import com.veltevik.in2cable_collection.slidingmenu.model.NavDrawerItem_reseller;
 
@@ -51,6 +54,8 @@ public class MainActivity_staff extends Activity {
     ListView mDrawerList;
     ArrayList<NavDrawerItem_reseller> navDrawerItems;
     NavDrawerListAdapter_reseller adapter;
+    // Android 7 and later deliver CONNECTIVITY_CHANGE only to receivers registered at run time.
+    NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +64,7 @@ public class MainActivity_staff extends Activity {
         SharedPreferencesH8iCRM.init(getApplicationContext());
         SharedPreferencesH8iCRM_Staff_UAN.init(getApplicationContext());
         Bind_IDs();
+        registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         // Position 0 is the profile header that the adapter draws; its item is not read.
         navDrawerItems = new ArrayList<NavDrawerItem_reseller>();
@@ -139,6 +145,12 @@ public class MainActivity_staff extends Activity {
                 return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkChangeReceiver);
+        super.onDestroy();
     }
 
     @Override

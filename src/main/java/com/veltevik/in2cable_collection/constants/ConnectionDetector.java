@@ -1,13 +1,11 @@
 package com.veltevik.in2cable_collection.constants;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.veltevik.in2cable_collection.receiver.NetworkChangeReceiver;
 
 /**
- * Tells whether a WiFi or mobile connection is up: the same test that
- * NetworkChangeReceiver.getConnectivityStatus makes, kept here so that this helper compiles without
- * the receiver (which needs the local-data screen).
+ * Tells whether a WiFi or mobile connection is up, by the same test the connectivity receiver makes.
  */
 public class ConnectionDetector {
 
@@ -18,9 +16,6 @@ public class ConnectionDetector {
     }
 
     public boolean isConnectingToInternet() {
-        ConnectivityManager cm = (ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        return activeNetwork != null && (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI
-                || activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE);
+        return NetworkChangeReceiver.getConnectivityStatus(_context) != 0;
     }
 }
