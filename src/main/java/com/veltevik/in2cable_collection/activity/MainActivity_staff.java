@@ -47,6 +47,8 @@ public class MainActivity_staff extends Activity {
             {"Partner List", android.R.drawable.ic_menu_agenda, Partner_List_Activity_staff.class},
             {"Reseller List", android.R.drawable.ic_menu_sort_by_size, Reseller_List_Activity_staff.class},
             {"Online Customers", android.R.drawable.ic_menu_view, View_online_Customer_List_Activity_staff.class},
+            {"Inquiry", android.R.drawable.ic_menu_my_calendar, com.veltevik.in2cable_collection.fragment.Funnel_fragment_salesteam.class},
+            {"Submit Inquiry", android.R.drawable.ic_menu_edit, com.veltevik.in2cable_collection.fragment.Submit_InquiryFragment_reseller.class},
     };
 
     /** The action bar's connection switch; NetworkChangeReceiver sets it, null while no main screen exists. */
