@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public class Customer_Detail_Activity extends Activity {
             tv_customer_detail_phone, tv_customer_detail_address, tv_customer_detail_zone, tv_customer_detail_cust_no,
             tv_customer_detail_plan, tv_customer_detail_expiry, tv_customer_detail_balance, tv_customer_detail_activation,
             tv_customer_detail_created;
-    FloatingActionButton feb_menu_change_status, feb_menu_payment_collection;
+    FloatingActionButton feb_menu_change_status, feb_menu_payment_collection, feb_menu_purchase_plan;
 
     String User_Id, User_Name, Status, Mobile, Phone, Address, Zone, Cust_No, Plan_Name, Plan_Expiry, Activation_Date, Created_Date, Created_By;
     int Balance;
@@ -68,6 +69,21 @@ public class Customer_Detail_Activity extends Activity {
                 overridePendingTransition(R.anim.slide_next_in, R.anim.slide_next_out);
             }
         });
+
+        feb_menu_purchase_plan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // What Customer_purchase_plan_Activity reads, set as OldCaseDetail_Activity_staff sets it.
+                SharedPreferencesH8iCRM.putString("pending?", "Active".equals(Status) ? "no" : "yes");
+                SharedPreferencesH8iCRM.putString("expired?", TextUtils.isEmpty(Plan_Expiry) || Plan_Expiry.equals("null")
+                        || Long.parseLong(Plan_Expiry.substring(6, Plan_Expiry.length() - 2)) < System.currentTimeMillis() ? "yes" : "no");
+                SharedPreferencesH8iCRM.putString("Outstanding", "" + Balance);
+                Intent i = new Intent(mContext, Customer_purchase_plan_Activity.class);
+                i.putExtra("plan", Plan_Name);
+                startActivity(i);
+                overridePendingTransition(R.anim.slide_next_in, R.anim.slide_next_out);
+            }
+        });
     }
 
     public void BindIDS() {
@@ -86,6 +102,7 @@ public class Customer_Detail_Activity extends Activity {
         tv_customer_detail_created = (TextView) findViewById(R.id.tv_customer_detail_created);
         feb_menu_change_status = (FloatingActionButton) findViewById(R.id.menu_change_status);
         feb_menu_payment_collection = (FloatingActionButton) findViewById(R.id.menu_payment_collection);
+        feb_menu_purchase_plan = (FloatingActionButton) findViewById(R.id.menu_purchase_plan);
     }
 
     /**
