@@ -84,20 +84,28 @@ public class LocalDataTest extends StandInTest {
         assertEquals(7, customers());
     }
 
+    /** The download receiver's scheduled alarm (the dashboard's preload alarm is scheduled too), or null. */
+    private static ShadowAlarmManager.ScheduledAlarm downloadAlarm(ShadowAlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            if (DownloadDataReceiver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())) return a;
+        }
+        return null;
+    }
+
     /** J39: the download alarm's receiver pages BulkAccountList until the stand-in says the last page was passed, then re-arms. */
     @Test
     public void scheduledDownloadStoresEveryPageAndRearms() throws Exception {
         View screen = localData(startMain());
         ((Switch) screen.findViewById(R.id.sw_download_auto_sync)).setChecked(true);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertEquals(DownloadDataReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        ShadowAlarmManager.ScheduledAlarm alarm = downloadAlarm(alarms);
+        assertNotNull(alarm);
 
         alarms.fireAlarm(alarm);
         waitFor(() -> "7 Records Completed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(7, customers());
         assertEquals("7", ((TextView) screen.findViewById(R.id.tv_download_records)).getText().toString());
-        ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm next = downloadAlarm(alarms);
         assertNotNull(next);
         assertTrue(next.triggerAtTime > System.currentTimeMillis() + 23 * 3600 * 1000L);
     }

@@ -38,6 +38,7 @@ public class MainActivity_staff extends Activity {
      * is shown when the screen opens.
      */
     static final Object[][] SCREENS = {
+            {"Home", android.R.drawable.ic_menu_view, com.veltevik.in2cable_collection.fragment.DashBoardFragment_reseller.class},
             {"Subscribers", android.R.drawable.ic_menu_info_details, com.veltevik.in2cable_collection.fragment.SubscriberDetail_reseller.class},
             {"Search Plan", android.R.drawable.ic_menu_search, com.veltevik.in2cable_collection.fragment.SearchPlanDetailFragment_reseller.class},
             {"Upcoming Renewal", android.R.drawable.ic_menu_recent_history, com.veltevik.in2cable_collection.fragment.Upcoming_Renewal_Fragment_reseller.class},
