@@ -105,6 +105,20 @@ public class FunnelTest extends StandInTest {
     }
 
     @Test
+    public void preloadFillsTheFunnelListsAndSetsTheFlag() throws Exception {
+        startMain();
+        assertFalse(SharedPreferencesH8iCRM.getBoolean("apicallsdone?", false));
+        runPreload();
+        assertTrue(SharedPreferencesH8iCRM.getBoolean("apicallsdone?", false));
+        assertEquals(3, DashBoardFragment_reseller.get_funnelServiceTypeList_dtos.size());
+        assertEquals("Broadband", DashBoardFragment_reseller.get_funnelServiceTypeList_dtos.get(0).getNAME());
+        assertEquals(11, DashBoardFragment_reseller.get_funnel_rights_list_dtos.size());
+        assertEquals("meena", DashBoardFragment_reseller.get_funnelSalesRep_list_dtos.get(1).getNAME());
+        assertEquals("500", DashBoardFragment_reseller.get_funnelInstallationchargeList_dtos.get(0).getcharge());
+        assertFalse(DashBoardFragment_reseller.getpartnerlist_dtos.isEmpty());
+    }
+
+    @Test
     public void inquiryListShowsTheInquiriesAndARowOpensItsDetail() throws Exception {
         Activity main = startMain();
         openDrawerEntry(main, "Inquiry");
@@ -173,4 +187,104 @@ public class FunnelTest extends StandInTest {
         settle();
     }
 
+    @Test
+    public void fullInquiryThroughTheWizardIsSavedAndListed() throws Exception {
+        Activity main = startMain();
+        ActivityController<Create_inquiry_tabbed_activity> controller = openWizard(main);
+        Activity wizard = controller.get();
+        assertEquals(7, wizard.getActionBar().getTabCount());
+
+        choose(wizard, R.id.sp_service_type, 0);
+        tab(wizard, 1);
+        type(wizard, R.id.ed_subscriber_name, "Nikhil Deshmukh");
+        type(wizard, R.id.ed_subscriber_address, "5 Law College Road");
+        type(wizard, R.id.ed_subscriber_city, "Pune");
+        type(wizard, R.id.ed_subscriber_mobileno, "9890011122");
+        type(wizard, R.id.ed_subscriber_email, "nikhil@example.com");
+        tab(wizard, 2);
+        choose(wizard, R.id.sp_partner_name, 0);
+        waitFor(() -> ((Spinner) wizard.findViewById(R.id.sp_reseller_name)).getAdapter() != null);
+        waitFor(() -> SharedPreferencesH8iCRM.getBoolean("isprobableplanapicalled?", false));
+
+        tab(wizard, 3);
+        choose(wizard, R.id.sp_probable_plan, 1);
+        ((CheckBox) wizard.findViewById(R.id.cb_installation_charge)).setChecked(true);
+        choose(wizard, R.id.sp_item, 0);
+        type(wizard, R.id.ed_item_price, "1500");
+        type(wizard, R.id.ed_item_qty, "2");
+        wizard.findViewById(R.id.bt_add_item).performClick();
+
+        tab(wizard, 4);
+        choose(wizard, R.id.sp_service_area, 0);
+        choose(wizard, R.id.sp_associated_level, 4);
+        int[] levels = {R.id.sp_location_level1, R.id.sp_location_level2, R.id.sp_location_level3, R.id.sp_location_level4};
+        for (int level : levels) {
+            waitFor(() -> ((Spinner) wizard.findViewById(level)).getCount() > 0);
+            choose(wizard, level, 0);
+        }
+
+        tab(wizard, 5);
+        choose(wizard, R.id.sp_document_type, 0);
+        waitFor(() -> ((Spinner) wizard.findViewById(R.id.sp_sub_document_type)).getCount() == 2);
+        choose(wizard, R.id.sp_sub_document_type, 1);
+        File file = new File(app.getFilesDir(), "pan_card.pdf");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("PAN ABCDE1234F".getBytes("UTF-8"));
+        }
+        wizard.findViewById(R.id.ed_select_a_file).performClick();
+        Intent chooser = shadowOf(wizard).getNextStartedActivityForResult().intent;
+        shadowOf(wizard).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        controller.pause().resume();
+        wizard.findViewById(R.id.bt_upload_file).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> DashBoardFragment_reseller.filenamelist.size() == 1);
+
+        tab(wizard, 6);
+        type(wizard, R.id.ed_remark, "Wants installation this week");
+        wizard.findViewById(R.id.bt_submit_inquiry_final).performClick();
+        waitFor(wizard::isFinishing);
+
+        JSONObject saved = funnels().getJSONObject(2);
+        JSONObject f = saved.getJSONObject("Funnel");
+        assertEquals("Nikhil Deshmukh", f.getString("Name"));
+        assertEquals("9890011122", f.getString("MOBILE"));
+        assertEquals("1", f.getString("ServiceType"));
+        assertEquals("102", f.getString("PlanId"));
+        assertEquals("500", f.getString("InstallationCOST"));
+        assertEquals("1", f.getString("ServiceArea"));
+        assertEquals("101", f.getString("LocationLevel1"));
+        assertEquals("401", f.getString("LocationLevel4"));
+        assertEquals("Wants installation this week", f.getString("Remark"));
+        JSONObject item = saved.getJSONArray("items").getJSONObject(0);
+        assertEquals("11", item.getString("ItemId"));
+        assertEquals("3000.0", item.getString("TotalAmt"));
+        JSONObject doc = saved.getJSONArray("documents").getJSONObject(0);
+        assertEquals("12", doc.getString("docsubid"));
+        assertEquals(1, server.data.getJSONArray("funnel_uploads").length());
+        JSONObject upload = server.data.getJSONArray("funnel_uploads").getJSONObject(0);
+        assertEquals(doc.getString("filename"), upload.getString("key"));
+        assertEquals(saved.getInt("id"), upload.getInt("funnel_id"));
+        assertEquals("PAN ABCDE1234F", new String(Base64.getDecoder().decode(upload.getString("content")), "UTF-8"));
+
+        openDrawerEntry(main, "Inquiry");
+        ListView list = main.findViewById(R.id.lv_old_inquiry_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        String row = texts(list.getAdapter().getView(0, null, list));
+        assertTrue(row, row.contains("Nikhil Deshmukh") && row.contains("9890011122"));
+    }
+
+    @Test
+    public void finalPageRefusesAnInquiryWithoutSubscriberName() throws Exception {
+        Activity main = startMain();
+        Activity wizard = openWizard(main).get();
+        choose(wizard, R.id.sp_service_type, 0);
+        tab(wizard, 1);
+        type(wizard, R.id.ed_subscriber_address, "5 Law College Road");
+        tab(wizard, 6);
+        wizard.findViewById(R.id.bt_submit_inquiry_final).performClick();
+        waitFor(() -> true);
+        assertEquals("Please enter subscriber name at step 2", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, funnels().length());
+        assertFalse(wizard.isFinishing());
+    }
 }
