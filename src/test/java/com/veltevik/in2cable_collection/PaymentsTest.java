@@ -55,7 +55,7 @@ public class PaymentsTest extends StandInTest {
 
     /** J11: the outstanding-customer list, opened from the dashboard's payment tab. */
     Activity paymentList(Activity main) throws Exception {
-        main.startActivity(new Intent(main, PaymentCustomer_List_Activity_staff.class)); // TEMP until the dashboard is in the drawer
+        main.findViewById(R.id.ll_dashboard_payment_tab).performClick();
         Activity list = started(PaymentCustomer_List_Activity_staff.class);
         ListView rows = list.findViewById(R.id.list_view);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
