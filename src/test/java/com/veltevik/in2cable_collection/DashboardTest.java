@@ -3,7 +3,6 @@ package com.veltevik.in2cable_collection;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -43,9 +42,7 @@ public class DashboardTest extends StandInTest {
     }
 
     static void select(Activity a, int spinner, int position) throws Exception {
-        Spinner s = a.findViewById(spinner);
-        s.setSelection(position);
-        s.getOnItemSelectedListener().onItemSelected(s, null, position, position);
+        ((Spinner) a.findViewById(spinner)).setSelection(position);
     }
 
     static int rows(ListView list) {
