@@ -157,6 +157,8 @@ public class Create_inquiry_4purchase_payment extends Fragment {
         ShowPaymentModeFields();
         if (SharedPreferencesH8iCRM.getBoolean("fragemnt4opened?", false)) {
             GetEdittext();
+        } else {
+            ClearItems();
         }
         Setspinner_adapters();
         ShowAddedItems();
@@ -367,6 +369,21 @@ public class Create_inquiry_4purchase_payment extends Fragment {
                 }
             }
         }, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    /** A new inquiry (the wizard's reset clears "fragemnt4opened?") starts without the last one's choices and items. */
+    public void ClearItems() {
+        probableplanid = "";
+        staticipcharge = "";
+        staticipchargeid = "";
+        installchargeid = "";
+        paymentdate = "";
+        chequedate = "";
+        for (ArrayList<String> list : new ArrayList[]{id_itemlist, itemidlist, itemmfgidlist, itemnamelist, itemismandatlist, itempricelist,
+                itemdepositlist, itemtaxlist, itemqtylist, itemuomlist, itemtypelist, itemtotalamtlist, itemdepreciationlist}) {
+            list.clear();
+        }
+        DashBoardFragment_reseller.get_funnelAddedItemslist_dtos.clear();
     }
 
     /** Adds the chosen item with its price and quantity to the item lists. */
