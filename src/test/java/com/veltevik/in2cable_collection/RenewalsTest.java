@@ -81,7 +81,7 @@ public class RenewalsTest extends StandInTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
         } finally {
-            ShadowPausedAsyncTask.overrideExecutor(null);
+            ShadowPausedAsyncTask.overrideExecutor(TASKS);
         }
     }
 
@@ -122,7 +122,7 @@ public class RenewalsTest extends StandInTest {
         try {
             chooseInDialog(plan);
         } finally {
-            ShadowPausedAsyncTask.overrideExecutor(null);
+            ShadowPausedAsyncTask.overrideExecutor(TASKS);
         }
         for (Runnable task : tasks) new Thread(task).start();
         waitFor(() -> payable(purchase).length() > 0 && ((TextView) purchase.findViewById(R.id.tv_plan_detail_name)).getText().toString().equals(plan));

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -36,6 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class StandInTest {
 
     protected StandInServer server;
+    /** The app's AsyncTasks run here, one after another, only while the main looper waits (waitFor). */
+    static final PausedExecutorService TASKS = new PausedExecutorService();
 
     @Before
     public void startStandIn() throws Exception {
@@ -50,10 +54,12 @@ public abstract class StandInTest {
         }
         String address = RuntimeEnvironment.getApplication().getString(R.string.service_address);
         server = new StandInServer().start(URI.create(address).getPort());
+        ShadowPausedAsyncTask.overrideExecutor(TASKS);
     }
 
     @After
-    public void stopStandIn() {
+    public void stopStandIn() throws Exception {
+        waitFor(() -> true);
         server.stop();
     }
 
@@ -87,11 +93,14 @@ public abstract class StandInTest {
         SharedPreferencesH8iCRM_Staff_UAN.putString("staff_UAN", "UAN-MEENA-0002");
     }
 
-    /** Runs the main looper until the condition holds (background tasks post their results there). */
+    /**
+     * Runs the main looper, then the background tasks it started (their results are posted to it),
+     * until no task is left and the condition holds.
+     */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
+            if (TASKS.runAll() == 0 && condition.getAsBoolean()) return;
             Thread.sleep(20);
         }
         throw new AssertionError("condition not reached in 20 s");
