@@ -26,9 +26,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,6 +39,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Renewals, plan purchase, subscriber summary and plan search (issue 10). */
 public class RenewalsTest extends StandInTest {
+
+    /** Like StandInTest.waitFor, and lets the clock run too, so that views lay out and spinners report their selection. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not reached in 20 s");
+    }
 
     /** Opens the main screen's drawer row with this title. */
     static void openDrawer(Activity main, String title) throws Exception {
@@ -64,21 +76,24 @@ public class RenewalsTest extends StandInTest {
         throw new AssertionError("no dialog row " + item);
     }
 
-    /** Does the action, then waits until the background tasks it started (and theirs) have finished and shown their results. */
+    /**
+     * Does the action, then runs the background tasks it started (and theirs) while the screen stands
+     * still, and shows their results. The case list's task refills the list its adapter shows, so the
+     * screen must not lay out while the task runs.
+     */
     static void settle(Runnable action) throws Exception {
-        List<Thread> threads = Collections.synchronizedList(new ArrayList<>());
-        ShadowPausedAsyncTask.overrideExecutor(task -> {
-            Thread t = new Thread(task);
-            threads.add(t);
-            t.start();
-        });
+        List<Runnable> tasks = Collections.synchronizedList(new ArrayList<>());
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
         try {
             action.run();
-            for (int joined = -1; joined != threads.size(); ) {
-                joined = threads.size();
-                shadowOf(Looper.getMainLooper()).idle();
-                for (Thread t : new ArrayList<>(threads)) t.join(20000);
-                shadowOf(Looper.getMainLooper()).idle();
+            for (shadowOf(Looper.getMainLooper()).idle(); !tasks.isEmpty(); shadowOf(Looper.getMainLooper()).idle()) {
+                List<Thread> threads = new ArrayList<>();
+                synchronized (tasks) {
+                    for (Runnable task : tasks) threads.add(new Thread(task));
+                    tasks.clear();
+                }
+                for (Thread t : threads) t.start();
+                for (Thread t : threads) t.join(20000);
             }
         } finally {
             ShadowPausedAsyncTask.overrideExecutor(null);
@@ -198,6 +213,38 @@ public class RenewalsTest extends StandInTest {
         assertEquals(36, vikram.getInt("plan_expiry_day"));
         assertEquals(501, vikram.getInt("BALANCE_AMT"));
         assertEquals(MainActivity_staff.class.getName(), shadowOf(purchase).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J26: an upgrade with something to pay goes through the payment screen, which collects it and upgrades the plan. */
+    @Test
+    public void paidUpgradeGoesThroughThePaymentScreen() throws Exception {
+        Activity main = CasesTest.caseList(this, R.id.ll_ptp);
+        Activity detail = CasesTest.openCase(main, "amit.patil");
+        detail.findViewById(R.id.menu_case_purchase_plan).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Activity purchase = Robolectric.buildActivity(Customer_purchase_plan_Activity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> payable(purchase).length() > 0);
+
+        purchase.findViewById(R.id.rb_upgrade).performClick();
+        waitFor(() -> payable(purchase).length() > 0);
+        choosePlan(purchase, "Home 50 Mbps");
+        assertEquals("1248.0", payable(purchase));
+        purchase.findViewById(R.id.bt_submit_plan).performClick();
+        confirm();
+
+        Intent payment = shadowOf(purchase).getNextStartedActivity();
+        assertEquals(Add_Direct_Payment_Collection_Activity.class.getName(), payment.getComponent().getClassName());
+        Activity pay = Robolectric.buildActivity(Add_Direct_Payment_Collection_Activity.class, payment).setup().get();
+        waitFor(() -> true);
+        assertEquals("1248.0", ((EditText) pay.findViewById(R.id.ed_ab_amount)).getText().toString());
+        pay.findViewById(R.id.bt_ab_submit).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+
+        assertEquals(Payment_PrintRecipe_DetailActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        JSONObject amit = server.find("customers", "USERID", "amit.patil");
+        assertEquals(102, amit.getInt("PLANID"));
+        assertEquals(30, amit.getInt("plan_expiry_day"));
+        assertEquals(0, amit.getInt("BALANCE_AMT"));
     }
 
     /** J35: the subscriber counts are refreshed from the service ("StaffLogin"), not only those stored at login. */
