@@ -50,7 +50,6 @@ public class MainActivity_staff extends Activity {
             {"Online Customers", android.R.drawable.ic_menu_view, View_online_Customer_List_Activity_staff.class},
             {"Inquiry", android.R.drawable.ic_menu_my_calendar, com.veltevik.in2cable_collection.fragment.Funnel_fragment_salesteam.class},
             {"Submit Inquiry", android.R.drawable.ic_menu_edit, com.veltevik.in2cable_collection.fragment.Submit_InquiryFragment_reseller.class},
-            {"Home", android.R.drawable.ic_menu_view, com.veltevik.in2cable_collection.fragment.DashBoardFragment_reseller.class},
     };
 
     /** The action bar's connection switch; NetworkChangeReceiver sets it, null while no main screen exists. */
