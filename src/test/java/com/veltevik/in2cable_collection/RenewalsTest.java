@@ -169,6 +169,7 @@ public class RenewalsTest extends StandInTest {
         Activity detail = openRenewal(main, "vikram.joshi");
         assertTrue(texts(detail).contains("Vikram Joshi"));
         assertEquals("6", ((TextView) detail.findViewById(R.id.tv_up_renewal_remining_days)).getText().toString());
+        assertEquals("Sahyadri Cable", ((TextView) detail.findViewById(R.id.tv_up_renewal_reseller_name)).getText().toString());
         detail.findViewById(R.id.menu_feb_purchase_upcoming_renewal).performClick();
         Intent purchase = shadowOf(detail).getNextStartedActivity();
         assertEquals(Customer_purchase_plan_Activity.class.getName(), purchase.getComponent().getClassName());
