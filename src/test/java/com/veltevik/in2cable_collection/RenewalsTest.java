@@ -40,11 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Renewals, plan purchase, subscriber summary and plan search (issue 10). */
 public class RenewalsTest extends StandInTest {
 
-    /** Like StandInTest.waitFor, and lets the clock run too, so that views lay out and spinners report their selection. */
+    /** Like StandInTest.waitFor (runs the queued tasks too), and lets the clock run too, so that views lay out and spinners report their selection. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
+            if (TASKS.runAll() == 0 && condition.getAsBoolean()) return;
             Thread.sleep(20);
         }
         throw new AssertionError("condition not reached in 20 s");
