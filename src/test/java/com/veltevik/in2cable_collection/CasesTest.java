@@ -107,6 +107,16 @@ public class CasesTest extends StandInTest {
         assertTrue(caseRows(main).contains("john.dsouza"));
         assertFalse(caseRows(main).contains("amit.patil"));
 
+        // A search that finds nothing shows the empty panel; the next one that finds rows shows only the rows.
+        View empty = main.findViewById(R.id.ll_no_detail_found_oldcase);
+        ((EditText) main.findViewById(R.id.case_search_view)).setText("farah.khan");
+        RenewalsTest.settle(() -> main.findViewById(R.id.ll_case_search_button).performClick());
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        ((EditText) main.findViewById(R.id.case_search_view)).setText("");
+        RenewalsTest.settle(() -> main.findViewById(R.id.ll_case_search_button).performClick());
+        assertTrue(caseRows(main).contains("john.dsouza"));
+        assertEquals(View.GONE, empty.getVisibility());
+
         Activity detail = openCase(main, "john.dsouza");
         assertTrue(texts(detail).contains("TKT-5002"));
     }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.rey.material.widget.Switch;
@@ -69,10 +70,14 @@ public class LocalDataTest extends StandInTest {
         return new PaymentCollectionDataBase(app).checkTotalPaymentCollectionCount();
     }
 
-    /** J38: "download customers now" lists the first page and stores it; scrolling to the end fetches the next page. */
+    /**
+     * J38: "download customers now" lists the first page and stores it; scrolling to the end fetches the next page.
+     * J39: a scheduled download after it starts again from the first page.
+     */
     @Test
     public void downloadNowFillsLocalCopyPageByPage() throws Exception {
-        localData(startMain()).findViewById(R.id.ll_download_customer_List).performClick();
+        Activity main = startMain();
+        localData(main).findViewById(R.id.ll_download_customer_List).performClick();
         Activity online = PaymentsTest.started(LocalDataOnlineAcivity.class);
         RecyclerView rows = online.findViewById(R.id.rv_list);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
@@ -82,12 +87,19 @@ public class LocalDataTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> rows.getAdapter().getItemCount() == 7);
         assertEquals(7, customers());
+
+        rows.smoothScrollBy(0, -2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> "Can't find customer as per your selected pageno".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        // Android makes a new receiver for each alarm, which reads the stored page then.
+        new DownloadDataReceiver().onReceive(app, new Intent(app, DownloadDataReceiver.class));
+        waitFor(() -> "7 Records Completed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** The download receiver's scheduled alarm (the dashboard's preload alarm is scheduled too), or null. */
-    private static ShadowAlarmManager.ScheduledAlarm downloadAlarm(ShadowAlarmManager alarms) {
+    /** The receiver's scheduled alarm (the dashboard's preload alarm is scheduled too), or null. */
+    private static ShadowAlarmManager.ScheduledAlarm alarm(ShadowAlarmManager alarms, Class<?> receiver) {
         for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
-            if (DownloadDataReceiver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())) return a;
+            if (receiver.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())) return a;
         }
         return null;
     }
@@ -98,14 +110,14 @@ public class LocalDataTest extends StandInTest {
         View screen = localData(startMain());
         ((Switch) screen.findViewById(R.id.sw_download_auto_sync)).setChecked(true);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = downloadAlarm(alarms);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarm(alarms, DownloadDataReceiver.class);
         assertNotNull(alarm);
 
         alarms.fireAlarm(alarm);
         waitFor(() -> "7 Records Completed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(7, customers());
         assertEquals("7", ((TextView) screen.findViewById(R.id.tv_download_records)).getText().toString());
-        ShadowAlarmManager.ScheduledAlarm next = downloadAlarm(alarms);
+        ShadowAlarmManager.ScheduledAlarm next = alarm(alarms, DownloadDataReceiver.class);
         assertNotNull(next);
         assertTrue(next.triggerAtTime > System.currentTimeMillis() + 23 * 3600 * 1000L);
     }
@@ -126,16 +138,22 @@ public class LocalDataTest extends StandInTest {
         assertEquals(-999, server.find("customers", "USERID", "john.dsouza").getInt("BALANCE_AMT"));
     }
 
-    /** J15: the upload alarm's receiver sends the queued payments and they leave the queue. */
+    /** J15: the upload alarm's receiver sends the queued payments, they leave the queue, and it re-arms the chosen hours on. */
     @Test
     public void uploadAlarmReceiverSendsQueuedPayments() throws Exception {
-        startMain();
+        View screen = localData(startMain());
+        ((Switch) screen.findViewById(R.id.sw_upload_auto_sync)).setChecked(true);
+        ((Spinner) screen.findViewById(R.id.sp_upload_auto_sync_period_hourly)).setSelection(2);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        waitFor(() -> alarm(alarms, UploadDataReceiver.class) != null);
+        ShadowAlarmManager.ScheduledAlarm armed = alarm(alarms, UploadDataReceiver.class);
         queue("farah.khan", "650", "RCPT/O/2001");
-        app.sendBroadcast(new Intent(app, UploadDataReceiver.class));
+        alarms.fireAlarm(armed);
         waitFor(() -> queued() == 0);
         waitFor(() -> "Payment Collection Uploaded Successfully".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("RCPT/O/2001", server.list("payments").getJSONObject(server.list("payments").length() - 1).getString("ReceiptNo"));
         assertEquals(0, server.find("customers", "USERID", "farah.khan").getInt("BALANCE_AMT"));
+        assertEquals(3 * 3600 * 1000L, alarm(alarms, UploadDataReceiver.class).triggerAtTime - armed.triggerAtTime, 1000);
     }
 
     /** J38, J16: the offline payments list shows the queued payments; a row reopens its receipt. */

@@ -443,10 +443,12 @@ public class LocalDataOnlineAcivity extends Activity implements SearchView.OnQue
                 // and the toast then shows the text "null".
                 ShowLogToast.ShowToast(mContext, "" + returnMessage, 0);
 
-                // This exact server message is treated as the end of the data. The next request
-                // starts again from page 1, while rows already shown stay in the list.
+                // This exact server message is treated as the end of the data. The next request,
+                // and the next scheduled download, start again from page 1, while rows already
+                // shown stay in the list.
                 if (returnMessage != null && returnMessage.trim().equalsIgnoreCase("Can't find customer as per your selected pageno")) {
                     PageNo = 1;
+                    SharedPreferencesH8iCRM_Staff_UAN.putInt(String.valueOf(1), PageNo);
                 }
             }
 

@@ -66,10 +66,10 @@ public class UploadDataReceiver extends BroadcastReceiver {
 							""));
 			if (SharedPreferencesH8iCRM.getString("upload_auto_sync_period",
 					"Hourly").equals("Hourly")) {
-				// The hour step is read from the preference key "1", defaulting to "1". For
+				// The hour step is the period chosen on Local Data, defaulting to "1". For
 				// example, 10:00 plus "2" gives 12:00. A non-numeric value throws and no alarm is
 				// set.
-				String str_num = SharedPreferencesH8iCRM.getString("1", "1");
+				String str_num = SharedPreferencesH8iCRM.getString("upload_auto_sync_period_hourly", "1");
 				date.setHours(date.getHours() + Integer.parseInt(str_num));
 			} else if (SharedPreferencesH8iCRM.getString(
 					"upload_auto_sync_period", "Hourly").equals("Daily")) {
