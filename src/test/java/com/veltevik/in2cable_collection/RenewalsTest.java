@@ -248,12 +248,17 @@ public class RenewalsTest extends StandInTest {
         assertEquals(0, amit.getInt("BALANCE_AMT"));
     }
 
-    /** J35: the subscriber counts are refreshed from the service ("StaffLogin"), not only those stored at login. */
+    /** J35: the subscriber counts are refreshed from the service ("StaffLogin"), not only those stored at login; the bar names each drawer row. */
     @Test
     public void subscriberSummaryShowsTheServiceCounts() throws Exception {
         Activity main = startMain();
         server.find("customers", "USERID", "sunita.rao").put("STATUS", "Suspended");
+        openDrawer(main, "Home");
+        assertEquals("Home", main.getActionBar().getTitle().toString());
+        openDrawer(main, "Search Plan");
+        assertEquals("Search Plan", main.getActionBar().getTitle().toString());
         openDrawer(main, "Subscribers");
+        assertEquals("Subscribers", main.getActionBar().getTitle().toString());
         waitFor(() -> ((TextView) main.findViewById(R.id.tv_suspended_subscriber)).getText().length() > 0);
         assertEquals("2", ((TextView) main.findViewById(R.id.tv_active_subscriber)).getText().toString());
         assertEquals("2", ((TextView) main.findViewById(R.id.tv_suspended_subscriber)).getText().toString());

@@ -113,7 +113,7 @@ public class MainActivity_staff extends Activity {
             if (Fragment.class.isAssignableFrom(screen)) {
                 getFragmentManager().beginTransaction()
                         .replace(R.id.frame_container, (Fragment) screen.newInstance()).commit();
-                setTitle(navDrawerItems.get(position).getTitle());
+                getActionBar().setTitle(navDrawerItems.get(position).getTitle());
             } else {
                 startActivity(new Intent(MainActivity_staff.this, screen));
                 overridePendingTransition(R.anim.slide_next_in, R.anim.slide_next_out);
