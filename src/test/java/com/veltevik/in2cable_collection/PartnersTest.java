@@ -2,9 +2,11 @@ package com.veltevik.in2cable_collection;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,6 +85,12 @@ public class PartnersTest extends StandInTest {
         assertTrue(rows(list, R.id.list_view).contains("Citylink Networks"));
         Activity form = addBalanceFor(list, "Apex Broadband");
         assertEquals(" Apex Broadband", ((TextView) form.findViewById(R.id.tv_ab_partner_name)).getText().toString());
+        // The cheque date picker opens on today.
+        form.findViewById(R.id.tv_ab_ChequeDate).performClick();
+        DatePickerDialog chequeDate = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+        DatePicker picker = chequeDate.getDatePicker();
+        assertEquals(LocalDate.now(), LocalDate.of(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
+        chequeDate.dismiss();
 
         AlertDialog receipt = submit(form, "5000");
         assertEquals("30000", ((TextView) receipt.findViewById(R.id.tv_bt_CurrentBalance)).getText().toString());

@@ -298,7 +298,7 @@ public class Add_Balance_Activity extends Activity {
                     else
                         tv_ab_ChequeDate.setText(currentdate);
                 }
-            }, year, month, day);
+            }, year, month - 1, day);
             if (v.getId() == R.id.tv_ab_payment_date) {
                 // Setting max and min one second either side of now leaves only today selectable
                 // for the payment date.
