@@ -476,6 +476,7 @@ public class Add_Payment_Collection_Activity extends Activity {
         @Override
         public void onClick(final View  v) {
 
+            is_date_set = false;
             DatePickerDialog dp1 = new DatePickerDialog(Add_Payment_Collection_Activity.this,
                     new DatePickerDialog.OnDateSetListener()
                     {
