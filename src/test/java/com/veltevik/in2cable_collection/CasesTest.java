@@ -211,6 +211,19 @@ public class CasesTest extends StandInTest {
         assertEquals("amit.patil", SharedPreferencesH8iCRM.getString(main.getString(R.string.User_ID), ""));
     }
 
+    /** J22: a submit without a pick sends the status that the spinner shows first. */
+    @Test
+    public void statusChangeWithoutAPickSendsTheShownStatus() throws Exception {
+        Activity detail = openCase(caseList(this, R.id.ll_caselist), "amit.patil");
+        detail.findViewById(R.id.menu_change_case_status).performClick();
+        Activity status = Robolectric.buildActivity(Change_Case_status_Activity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        MaterialSpinner statuses = status.findViewById(R.id.spstatus);
+        waitFor(() -> statuses.getItems() != null && statuses.getItems().size() == 5);
+        status.findViewById(R.id.bt_c_case_submit).performClick();
+        waitFor(status::isFinishing);
+        assertEquals(statuses.getText().toString(), server.find("cases", "Ticket", "TKT-5001").getString("Status"));
+    }
+
     /** J22: a status change moves the case from the "Unassigned" filter to the "Completed" one. */
     @Test
     public void statusChangeMovesTheCaseBetweenTypeFilters() throws Exception {

@@ -130,8 +130,8 @@ public class Change_Case_status_Activity extends Activity {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 // Position indexes GetCaseStatusList_DTO_array directly, so the spinner and the
-                // array must stay in step. Until a selection is made, status_id keeps its default
-                // of 0 and statusName stays null.
+                // array must stay in step. Until a selection is made, status_id and statusName
+                // hold the first entry's values, set when the list loads.
                 status_id = GetCaseStatusList_DTO_array.get(position).getCase_status_ID();
                 statusName = GetCaseStatusList_DTO_array.get(position).getCase_status_name();
             }
@@ -349,6 +349,10 @@ public class Change_Case_status_Activity extends Activity {
                 // Spinner positions follow the order of this list, so onItemSelected can look up
                 // the chosen id and name by position in the same array.
                 spstatus.setItems(GetCaseStatusList_DTO_array);
+                if (!GetCaseStatusList_DTO_array.isEmpty()) {
+                    status_id = GetCaseStatusList_DTO_array.get(0).getCase_status_ID();
+                    statusName = GetCaseStatusList_DTO_array.get(0).getCase_status_name();
+                }
             } else {
                 // When the request failed before any server message was parsed,
                 // response_returnMessage_old_case may still be null here.
