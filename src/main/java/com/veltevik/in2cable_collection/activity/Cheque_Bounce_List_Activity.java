@@ -168,10 +168,13 @@ public class Cheque_Bounce_List_Activity extends Activity {
 			public void onClick(View v) {
 				isInternetPresent = cd.isConnectingToInternet();
 
-				// A retry uses whatever date text is in the search field, not the last picked date
-				// fields.
-				chq_bounce_date = mSearchView.getText().toString().trim();
-				chq_bounce_date_converted = ReusedMethod.convertDate(chq_bounce_date);
+				// A retry uses the date text in the search field when there is any, otherwise the
+				// date already set is kept.
+				String search_date = mSearchView.getText().toString().trim();
+				if (search_date.length() > 0) {
+					chq_bounce_date = search_date;
+					chq_bounce_date_converted = ReusedMethod.convertDate(chq_bounce_date);
+				}
 				if (isInternetPresent) {
 					try {
 						new GetChequeBounceListTask().execute();
@@ -305,8 +308,10 @@ public class Cheque_Bounce_List_Activity extends Activity {
 				String lastHeader = "";
 				for (String item : items) {
 					// The header is the first character of each ID, upper-cased in the default
-					// locale. Every item must therefore have at least one character, and an ID
-					// that came back as "" would throw here.
+					// locale. An ID that came back as "" has no first character and is skipped.
+					if (item.length() == 0) {
+						continue;
+					}
 					String header = item.substring(0, 1).toUpperCase(Locale.getDefault());
 					if (!lastHeader.equals(header)) {
 						lastHeader = header;
