@@ -462,8 +462,11 @@ public class Customer_List_Activity_staff extends Activity {
 				// Insert a section header before the first item of each initial letter
 				for (String item : items) {
 					// Headers are the upper-cased first character, so "bert" and "Bob" share
-					// section B. An empty item string throws here, because substring(0, 1) needs
+					// section B. An empty item string is skipped, because substring(0, 1) needs
 					// at least one character.
+					if (item.length() == 0) {
+						continue;
+					}
 					firstCharacter = item.substring(0, 1).toUpperCase(Locale.getDefault());
 
 					if (firstCharacter.equals(prevFirstCharacter) == false) {
