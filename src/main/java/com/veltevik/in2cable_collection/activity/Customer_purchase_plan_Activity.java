@@ -711,6 +711,9 @@ public class Customer_purchase_plan_Activity extends Activity {
         protected void onPreExecute() {
             // The progress dialog cannot be cancelled, so the user cannot act on half-loaded
             // details.
+            if (mProgressDialog_renewplan != null && mProgressDialog_renewplan.isShowing()) {
+                mProgressDialog_renewplan.dismiss();
+            }
             mProgressDialog_renewplan = new ProgressDialog(
                     Customer_purchase_plan_Activity.this, R.style.MyTheme);
             mProgressDialog_renewplan.getWindow().setGravity(Gravity.CENTER);
@@ -1006,6 +1009,7 @@ public class Customer_purchase_plan_Activity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.d("LOG", "Error" + e.getMessage());
+                    is_status_code_renew = false;
                 }
             } else {
                 Log.d("LOG",
@@ -1171,6 +1175,7 @@ public class Customer_purchase_plan_Activity extends Activity {
                             .isNull("GetTotalFutureplan") ? ""
                             : jsonobject_renew
                             .getString("GetTotalFutureplan");
+                    Integer.parseInt(response_total_future_plan);
                     response_current_future_plan = jsonobject_renew
                             .isNull("CurrentFuturePlan") ? ""
                             : jsonobject_renew
@@ -1194,6 +1199,7 @@ public class Customer_purchase_plan_Activity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.d("LOG", "Error" + e.getMessage());
+                    is_status_code_renew = false;
                 }
             } else {
                 Log.d("LOG",
