@@ -79,8 +79,7 @@ public class File_Chooser extends Activity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A cancelled pick or a pick with no data falls through untouched, and the activity stays
-        // open with no UI.
+        // A cancelled pick or a pick with no data closes the activity.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && data != null) {
 
             // Get the URI of the selected file
@@ -130,6 +129,8 @@ public class File_Chooser extends Activity{
                 Log.e("FileSelectorActivity", "File select error", e);
 
             }
+        } else if (requestCode == REQUEST_CODE) {
+            finish();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
