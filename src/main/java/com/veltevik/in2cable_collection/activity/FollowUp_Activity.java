@@ -196,12 +196,13 @@ public class FollowUp_Activity extends Activity {
 
 		@Override
 		public void onClick(final View view) {
+			is_date_set = false;
 			DatePickerDialog picker = new DatePickerDialog(FollowUp_Activity.this, new DatePickerDialog.OnDateSetListener() {
 
 				@Override
 				public void onDateSet(DatePicker datePicker, int year, int month, int day) {
 
-					// Only every other callback updates the date
+					// Only the first callback after the picker opens updates the date
 					if (!is_date_set) {
 						is_date_set = true;
 						FollowUp_Activity.this.year = year;
