@@ -219,6 +219,7 @@ public class LocalDataOnlineAcivity extends Activity implements SearchView.OnQue
         ProgressDialog mProgressDialog_accountlist;
         boolean is_status_code = false;
         String returnCode, returnMessage;
+        List<BulkCustomerListDTO> page_rows = new ArrayList<BulkCustomerListDTO>();
 
 
         @Override
@@ -260,8 +261,8 @@ public class LocalDataOnlineAcivity extends Activity implements SearchView.OnQue
 
 
         /**
-         * Builds the request for the current PageNo, calls BulkAccountList, and on success appends
-         * each row to the list and stores it in the database if it is new. It runs on the
+         * Builds the request for the current PageNo, calls BulkAccountList, and on success collects
+         * each row for the list and stores it in the database if it is new. It runs on the
          * background thread and does not touch any views.
          */
         private void getAccountDetailResponse() {
@@ -356,10 +357,10 @@ public class LocalDataOnlineAcivity extends Activity implements SearchView.OnQue
                                     response_cust_no, response_username, response_st, response_staus_ID, response_status, response_mo_no, response_activation_date, response_created_date, response_created_by_id,
                                     response_created_by, response_organizationame, response_organizationaddress,
                                     response_organizationnumber);
-                            // Every row returned is appended to the in-memory list, duplicates
+                            // Every row returned is collected for the in-memory list, duplicates
                             // included, while the database below only gains user ids it does not
                             // already hold.
-                            account_list_response_array.add(accountList_response_dto);
+                            page_rows.add(accountList_response_dto);
 
                             // store only customers not yet in the local database
                             if (customer_db.getCustomerByID(response_userID).size() == 0) {
@@ -418,11 +419,15 @@ public class LocalDataOnlineAcivity extends Activity implements SearchView.OnQue
 
 
             if (is_status_code) {
-                // A fresh adapter is built over the whole accumulated list after every page, so
-                // all loaded pages stay visible and the view is rebound each time.
-                mAdapter = new ExampleAdapter(mContext, account_list_response_array);
-
-                mRecyclerView.setAdapter(mAdapter);
+                // The adapter is built once and then updated over the whole accumulated list after
+                // every page, so all loaded pages stay visible.
+                account_list_response_array.addAll(page_rows);
+                if (mAdapter == null) {
+                    mAdapter = new ExampleAdapter(mContext, account_list_response_array);
+                    mRecyclerView.setAdapter(mAdapter);
+                } else {
+                    mAdapter.animateTo(account_list_response_array);
+                }
                 mAdapter.notifyDataSetChanged();
                 // PageNo only advances after a page parses with returnCode 0, so a failed or
                 // rejected page is requested again on the next scroll. After pages 1 and 2
