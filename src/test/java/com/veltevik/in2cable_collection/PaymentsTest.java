@@ -1,10 +1,12 @@
 package com.veltevik.in2cable_collection;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -213,6 +217,17 @@ public class PaymentsTest extends StandInTest {
         waitFor(() -> reasons.getAdapter() != null);
         reasons.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
+        // A second pick of the next payment date replaces the first.
+        TextView next = form.findViewById(R.id.tv_nop_next_payment_date);
+        LocalDate second = LocalDate.now().plusDays(5);
+        for (LocalDate day : new LocalDate[]{LocalDate.now().plusDays(3), second}) {
+            next.performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(second.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), next.getText().toString().trim());
         ((EditText) form.findViewById(R.id.ed_nop_remark)).setText("Will pay after salary");
         form.findViewById(R.id.bt_nop_submit).performClick();
         waitFor(form::isFinishing);
@@ -222,5 +237,6 @@ public class PaymentsTest extends StandInTest {
         assertEquals(2, visit.getInt("reason_id"));
         assertEquals("Will pay after salary", visit.getString("Remark"));
         assertTrue(visit.getString("NextPaymentDate").matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(visit.getString("NextPaymentDate").startsWith(second.toString()));
     }
 }

@@ -249,6 +249,7 @@ public class No_Payment_Collection_Activity extends Activity
 		public void onClick(final View v) 
 		{
 			
+			is_date_set = false;
 			DatePickerDialog datepicker = new DatePickerDialog(No_Payment_Collection_Activity.this,new DatePickerDialog.OnDateSetListener() 
 			{
 				public void onDateSet(DatePicker view, int selectedYear,int selectedMonth, int selectedDay) 
