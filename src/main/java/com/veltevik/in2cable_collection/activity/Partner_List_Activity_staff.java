@@ -205,6 +205,8 @@ public class Partner_List_Activity_staff extends Activity {
             // onSaveInstanceState stores only non-empty lists.
             mListItems = savedInstanceState.getStringArrayList("mListItems");
             mListSectionPos = savedInstanceState.getIntegerArrayList("mListSectionPos");
+            if (mListItems == null) mListItems = new ArrayList<String>();
+            if (mListSectionPos == null) mListSectionPos = new ArrayList<Integer>();
 
             //setList
             if (mListItems != null && mListItems.size() > 0) {
