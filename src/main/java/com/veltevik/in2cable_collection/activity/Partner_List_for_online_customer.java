@@ -442,7 +442,10 @@ public class Partner_List_for_online_customer extends Activity {
 
 				for (String item : items) {
 					// Every row is bucketed by its upper-cased first character. An empty name from
-					// the server makes substring(0, 1) throw here on the background thread.
+					// the server has no first character, so it is skipped.
+					if (item.length() == 0) {
+						continue;
+					}
 					firstChar = item.substring(0, 1).toUpperCase(
 							Locale.getDefault());
 
@@ -726,6 +729,15 @@ public class Partner_List_for_online_customer extends Activity {
 		// changed elsewhere is used in the next request.
 		GetSharePrefsData();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mProgressDialog_accountlist != null
+				&& mProgressDialog_accountlist.isShowing()) {
+			mProgressDialog_accountlist.dismiss();
+		}
+		super.onDestroy();
 	}
 
 }
