@@ -171,8 +171,12 @@ public class PaymentCustomer_List_Activity_staff extends Activity {
         // Restores the sectioned list only when both lists came back non-empty;
         // onSaveInstanceState stores each list only when it has items.
         if (savedInstanceState != null) {
-            mListItems = savedInstanceState.getStringArrayList("mListItems");
-            mListSectionPos = savedInstanceState.getIntegerArrayList("mListSectionPos");
+            if (savedInstanceState.getStringArrayList("mListItems") != null) {
+                mListItems = savedInstanceState.getStringArrayList("mListItems");
+            }
+            if (savedInstanceState.getIntegerArrayList("mListSectionPos") != null) {
+                mListSectionPos = savedInstanceState.getIntegerArrayList("mListSectionPos");
+            }
 
             if (mListItems != null && mListItems.size() > 0) {
                 if (mListSectionPos != null && mListSectionPos.size() > 0) {
@@ -473,6 +477,14 @@ public class PaymentCustomer_List_Activity_staff extends Activity {
         super.onResume();
         SharedPreferencesH8iCRM.putString("activity_name", "PaymentCustomer_List_Activity_staff");
         GetSharePrefsData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog_accountlist != null && mProgressDialog_accountlist.isShowing()) {
+            mProgressDialog_accountlist.dismiss();
+        }
+        super.onDestroy();
     }
 
 
