@@ -161,11 +161,13 @@ public class Reseller_List_Activity_staff extends Activity {
 			// The restored list and section positions are shown only when both are non-empty. The
 			// detail lookup on click still needs reseller_list_response_array, which is not
 			// restored and must be refilled by a new request.
-			mListItems = savedInstanceState.getStringArrayList("mListItems");
-			mListSectionPos = savedInstanceState
+			ArrayList<String> savedItems = savedInstanceState.getStringArrayList("mListItems");
+			ArrayList<Integer> savedSectionPos = savedInstanceState
 					.getIntegerArrayList("mListSectionPos");
-			if (null != mListItems && mListItems.size() > 0) {
-				if (null != mListSectionPos && mListSectionPos.size() > 0) {
+			if (null != savedItems && savedItems.size() > 0) {
+				if (null != savedSectionPos && savedSectionPos.size() > 0) {
+					mListItems = savedItems;
+					mListSectionPos = savedSectionPos;
 					setListAdaptor();
 				}
 			}
@@ -635,6 +637,15 @@ public class Reseller_List_Activity_staff extends Activity {
 		// Preferences are reloaded on resume, so the UAN and partner id sent with the next request
 		// follow any change made by another screen.
 		GetSharePrefsData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mProgressDialog_accountlist != null
+				&& mProgressDialog_accountlist.isShowing()) {
+			mProgressDialog_accountlist.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override
