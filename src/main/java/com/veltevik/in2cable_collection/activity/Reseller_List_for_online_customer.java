@@ -600,6 +600,15 @@ public class Reseller_List_for_online_customer extends Activity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if (mProgressDialog_accountlist != null && mProgressDialog_accountlist.isShowing()) {
+            mProgressDialog_accountlist.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         final int itemId = item.getItemId();
         switch (itemId) {
