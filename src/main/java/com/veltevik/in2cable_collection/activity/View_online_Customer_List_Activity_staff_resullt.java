@@ -540,7 +540,10 @@ public class View_online_Customer_List_Activity_staff_resullt extends Activity {
         @Override
         protected void onPostExecute(Object result)
         {
-        	mProgressDialog_accountlist.dismiss();
+        	if (mProgressDialog_accountlist.isShowing())
+        	{
+        		mProgressDialog_accountlist.dismiss();
+        	}
         	
         	ll_response_TotalConnectedUser.setVisibility(View.VISIBLE);
         	tv_coonected_user_count.setText(response_TotalConnectedUser);
@@ -776,6 +779,16 @@ public class View_online_Customer_List_Activity_staff_resullt extends Activity {
 		// Every time the screen resumes, this class name is written to activity_name. onCreate
 		// clears the value, and the text filter sets it again.
 		SharedPreferencesH8iCRM.putString("activity_name", "View_online_Customer_List_Activity_staff_resullt");
+	}
+
+	@Override
+	protected void onDestroy() 
+	{
+		if (mProgressDialog_accountlist != null && mProgressDialog_accountlist.isShowing())
+		{
+			mProgressDialog_accountlist.dismiss();
+		}
+		super.onDestroy();
 	}
 
 }
