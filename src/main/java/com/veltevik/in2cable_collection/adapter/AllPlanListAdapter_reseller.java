@@ -144,6 +144,9 @@ public class AllPlanListAdapter_reseller extends BaseAdapter {
 			viewhodler.tv_search_plan_Description = (TextView) convertView
 					.findViewById(R.id.tv_search_plan_Description);
 
+			viewhodler.bt_search_plan_buy = (Button) convertView
+					.findViewById(R.id.bt_search_plan_buy);
+
 			// This first typeface is replaced straight away by the next call, so only
 			// typeface_Cm_main_percent takes effect on this view.
 			viewhodler.tv_search_plan_description.setTypeface(ConstantsH8
