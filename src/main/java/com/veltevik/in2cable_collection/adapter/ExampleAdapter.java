@@ -93,11 +93,12 @@ public class ExampleAdapter extends RecyclerView.Adapter<ExampleViewHolder> {
     }
 
     /**
-     * Appends to the current rows rather than replacing them, then redraws every row without
+     * Replaces the current rows with the given ones, then redraws every row without
      * animation.
      */
     public void setFilter(List<BulkCustomerListDTO> countryModels) {
 
+        mModels.clear();
         mModels.addAll(countryModels);
         notifyDataSetChanged();
     }
