@@ -92,6 +92,7 @@ public class PaymentCollection_Adapter extends RecyclerView.Adapter<ExampleViewH
 
 
     public void setFilter(List<PaymentCollectionDTO> countryModels) {
+        mModels.clear();
         mModels.addAll(countryModels);
         notifyDataSetChanged();
     }
