@@ -106,8 +106,6 @@ public class Upcoming_Renewal_Adapter extends ArrayAdapter<UpcomingRenewal_DTO> 
                     mContext.startActivity(intent);
                 }
             });
-
-            notifyDataSetChanged();
         } else {
             holder = (PlanetViewHolder) convertView.getTag();
 
@@ -121,8 +119,6 @@ public class Upcoming_Renewal_Adapter extends ArrayAdapter<UpcomingRenewal_DTO> 
             tv_remaining_days = holder.getTv_up_renew_remaining_days();
             tv_remaining_days_title = holder.getTv_up_renew_remaining_days_title();
             tv_knowmore_title = holder.getTv_up_renew_knowmore_title();
-
-            notifyDataSetChanged();
         }
 
         // Every child gets the current position here, in both branches. The click handler depends
@@ -153,7 +149,6 @@ public class Upcoming_Renewal_Adapter extends ArrayAdapter<UpcomingRenewal_DTO> 
             tv_remaining_days.setText("" + array_UpcomingRenewalList.get(position).getRemaining_Days());
         }
 
-        notifyDataSetChanged();
         return convertView;
     }
 
