@@ -123,10 +123,6 @@ public class Upcoming_Renewal_Adapter2 extends BaseAdapter {
             viewHolder.tv_up_renew_remaining_days.setText("" + array_UpcomingRenewalList.get(i).getRemaining_Days());
         }
 
-        // Runs on every row bind, so it can trigger another layout pass; the list holds no item
-        // views of its own to refresh.
-        notifyDataSetChanged();
-
         // Listeners are reset on every bind, not only on inflation, so a recycled row opens the
         // entry it now shows rather than the one it was created for.
         viewHolder.tv_up_renew_knowmore_title.setOnClickListener(new View.OnClickListener() {
@@ -177,9 +173,6 @@ public class Upcoming_Renewal_Adapter2 extends BaseAdapter {
             }
         });
 
-        // A second call after the listeners are set, with the same effect as the first; both run
-        // each time a row is bound.
-        notifyDataSetChanged();
         return view;
     }
 
