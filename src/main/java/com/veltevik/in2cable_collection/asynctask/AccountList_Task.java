@@ -76,7 +76,8 @@ public class AccountList_Task extends AsyncTask<Object, Integer, Object> {
     }
 
     /**
-     * Only reports missing connectivity with a toast. In "WiFi Only" mode it reads the stored
+     * Starts a task for the current PageNo when connected, otherwise reports missing connectivity
+     * with a toast. In "WiFi Only" mode it reads the stored
      * "_is_internet_connected" flag and needs it to be exactly 1; in any other mode it asks
      * ConnectionDetector.
      */
@@ -84,11 +85,15 @@ public class AccountList_Task extends AsyncTask<Object, Integer, Object> {
         if (SharedPreferencesH8iCRM.getString("download_auto_sync_mode", "Always").equals("WiFi Only")) {
             if (SharedPreferencesH8iCRM.getInt("_is_internet_connected", 0) != 1) {
                 ShowLogToast.ShowToast(mContext, "Please Check your connectivity.", 1);
+            } else {
+                new AccountList_Task(mContext, PageNo).execute();
             }
         } else {
             ConnectionDetector connectionDetector = new ConnectionDetector(mContext);
             if (!connectionDetector.isConnectingToInternet()) {
                 ShowLogToast.ShowToast(mContext, "Please Check your connectivity.", 1);
+            } else {
+                new AccountList_Task(mContext, PageNo).execute();
             }
         }
     }
@@ -401,8 +406,8 @@ public class AccountList_Task extends AsyncTask<Object, Integer, Object> {
         is_in_async_execution = false;
 
         ShowLogToast.ShowLog("PageNo---" + PageNo);
-        // After a successful page, PageNo advances and callAsync only checks connectivity; it does
-        // not start the next page.
+        // After a successful page, PageNo advances and callAsync starts the next page when
+        // connected.
         if (is_status_code) {
             PageNo++;
             ShowLogToast.ShowLog("callAsync onPost if---");
