@@ -51,9 +51,10 @@ public class ShowLogToast {
 
     public static void hideSoftKeyboard(Activity activity) {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        // getCurrentFocus() is read here, so a view in the activity should have focus when this is
-        // called.
-        inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        // getCurrentFocus() is read here. When no view in the activity has focus, nothing is done.
+        if (activity.getCurrentFocus() != null) {
+            inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        }
     }
 
     // The millisecond value is cut out of a "/Date(...)/" string
