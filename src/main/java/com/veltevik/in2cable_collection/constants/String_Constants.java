@@ -76,9 +76,9 @@ public interface String_Constants {
     String Failed="Failed";
     String No_Upload="No Upload";
 
-    String OrganizationName="password";
-    String OrganizationAddress="password";
-    String OrganizationMobileNo="password";
+    String OrganizationName="OrganizationName";
+    String OrganizationAddress="OrganizationAddress";
+    String OrganizationMobileNo="OrganizationMobileNo";
 
     String No_Download="No Download";
 
