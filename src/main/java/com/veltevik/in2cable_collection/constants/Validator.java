@@ -231,7 +231,7 @@ public class Validator {
             }
             else
             {
-                if(!name_edittext.getText().toString().replaceAll(" ","").matches("[0.00-9.00]+"))
+                if(!name_edittext.getText().toString().replaceAll(" ","").matches("[0-9]+(\\.[0-9]*)?|\\.[0-9]+"))
                 {
                     name_edittext.setError("Enter Valid "+text);
                     valid_name=null;
