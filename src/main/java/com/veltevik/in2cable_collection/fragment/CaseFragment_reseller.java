@@ -454,9 +454,9 @@ public class CaseFragment_reseller extends Fragment{
 					else {
 						ll_detail_old_case.setVisibility(View.VISIBLE);
 						ll_no_detail_found_oldcase.setVisibility(View.GONE);
-						// A new adapter is made for each search, and it wraps the same list object
+						// A new adapter is made for each search, and it wraps a copy of the list
 						// that is filled by the background thread.
-						old_adpter = new Old_Case_Adapter_reseller(mContext,array_old_case);
+						old_adpter = new Old_Case_Adapter_reseller(mContext,new ArrayList<Old_Case_DTO>(array_old_case));
 						lv_old_case_list.setAdapter(old_adpter);
 						old_adpter.notifyDataSetChanged();
 					}
