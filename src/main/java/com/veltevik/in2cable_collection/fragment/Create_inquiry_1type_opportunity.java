@@ -220,10 +220,12 @@ public class Create_inquiry_1type_opportunity extends Fragment {
         } catch (Exception e) {
         }
 
-        // This runs after the restore step, so the existing-operator section starts hidden even
-        // when GetEdittext has just shown it. After this, only the checkbox listener below shows
+        // This runs after the restore step, so the existing-operator section starts hidden unless
+        // GetEdittext has just checked the box. After this, only the checkbox listener below shows
         // or hides it.
-        ll_existing_operator.setVisibility(View.GONE);
+        if (!cb_internet_conn.isChecked()) {
+            ll_existing_operator.setVisibility(View.GONE);
+        }
 
         // The listener is attached after GetEdittext, so a checked state restored there does not
         // fire it. It fires only on later changes.
