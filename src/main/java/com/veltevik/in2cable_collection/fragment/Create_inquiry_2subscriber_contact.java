@@ -64,7 +64,7 @@ public class Create_inquiry_2subscriber_contact extends Fragment {
 
     /**
      * Resets the form in three layers: visible text, preference keys, then the static copies.
-     * AccountNo is neither cleared on screen nor in preferences here, so it survives a reset.
+     * AccountNo is cleared on screen and in preferences as well.
      */
     public static void ClearEdittext() {
         ed_subscriber_name.setText("");
@@ -79,6 +79,7 @@ public class Create_inquiry_2subscriber_contact extends Fragment {
         ed_subscriber_contact_person.setText("");
         ed_subscriber_additionalemail.setText("");
         ed_subscriber_fax.setText("");
+        ed_subscriber_acc_no.setText("");
 
         // Runs after setText(""), so any pending IME composition left on the now-empty fields is
         // dropped as well.
@@ -110,6 +111,7 @@ public class Create_inquiry_2subscriber_contact extends Fragment {
         SharedPreferencesH8iCRM.putString("ContactPerson", "");
         SharedPreferencesH8iCRM.putString("AdditionalEmailId", "");
         SharedPreferencesH8iCRM.putString("FAX", "");
+        SharedPreferencesH8iCRM.putString("AccountNo", "");
 
         SubscriberType = "";
         Name = "";
