@@ -585,6 +585,7 @@ public class Create_inquiry_3subscriber_additional extends Fragment{
      */
     private class Resellerdetails extends AsyncTask<Object, Integer, Object> {
         private ProgressDialog mProgressDialog;
+        private ArrayList<Reseller_List_DTO> resellerlist = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -607,10 +608,9 @@ public class Create_inquiry_3subscriber_additional extends Fragment{
             String responseString = "";
             String jsonString = null;
             try {
-                // The list is cleared in place. It is the same object as
-                // DashBoardFragment_reseller.getresellerlist_dtos after an earlier run, so the
-                // shared list is emptied too.
-                Getreseller_DTO_array.clear();
+                // Each run fills its own list. The list bound to the spinner stays intact until
+                // onPostExecute replaces it.
+                resellerlist.clear();
                 JSONObject subjsonobj = new JSONObject();
 
                 subjsonobj.put("extTransactionId", "-99999");
@@ -652,31 +652,27 @@ public class Create_inquiry_3subscriber_additional extends Fragment{
                             // Only the id and the name come from the response. The remaining
                             // constructor arguments are filled with empty strings and zeros.
                             getresellerlist_dto = new Reseller_List_DTO(id, name, "", "", "", 0, 0, "");
-                            Getreseller_DTO_array.add(getresellerlist_dto);
+                            resellerlist.add(getresellerlist_dto);
                         }
-                        // The published list and Getreseller_DTO_array are the same object. That
-                        // is why the listeners can index
-                        // DashBoardFragment_reseller.getresellerlist_dtos with the adapter
-                        // position of a spinner built from Getreseller_DTO_array.
-                        DashBoardFragment_reseller.getresellerlist_dtos = Getreseller_DTO_array;
+                        // The list is published in onPostExecute, where the published list and
+                        // Getreseller_DTO_array become the same object. That is why the listeners
+                        // can index DashBoardFragment_reseller.getresellerlist_dtos with the
+                        // adapter position of a spinner built from Getreseller_DTO_array.
                     } else {
                         is_status_code2 = false;
-                        Getreseller_DTO_array.clear();
-                        DashBoardFragment_reseller.getresellerlist_dtos = Getreseller_DTO_array;
+                        resellerlist.clear();
 
                     }
                 } catch (Exception e) {
                     is_status_code2 = false;
-                    Getreseller_DTO_array.clear();
-                    DashBoardFragment_reseller.getresellerlist_dtos = Getreseller_DTO_array;
+                    resellerlist.clear();
                     e.printStackTrace();
                     Log.d(Login_Activity_staff.TAG, "Error" + e.getMessage());
                 }
             } else {
                 Log.d(Login_Activity_staff.TAG, "JsonParser.status in else" + JsonParser.status);
                 is_status_code2 = false;
-                Getreseller_DTO_array.clear();
-                DashBoardFragment_reseller.getresellerlist_dtos = Getreseller_DTO_array;
+                resellerlist.clear();
 
             }
         }
@@ -685,6 +681,8 @@ public class Create_inquiry_3subscriber_additional extends Fragment{
         protected void onPostExecute(Object result) {
             mProgressDialog.dismiss();
 
+            Getreseller_DTO_array = resellerlist;
+            DashBoardFragment_reseller.getresellerlist_dtos = Getreseller_DTO_array;
             // The adapter is rebuilt on every completion, so the listener below is installed again
             // against the fresh list.
             adapter9 = new Funnel_reseller_dropdown_adapter_staff(mContext,
