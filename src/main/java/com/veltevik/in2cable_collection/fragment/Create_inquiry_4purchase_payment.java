@@ -320,6 +320,12 @@ public class Create_inquiry_4purchase_payment extends Fragment {
         final ArrayList<Get_FunnelProbablePlanlist_DTO> plans = DashBoardFragment_reseller.get_funnelProbablePlanlist_dtos == null
                 ? new ArrayList<Get_FunnelProbablePlanlist_DTO>() : DashBoardFragment_reseller.get_funnelProbablePlanlist_dtos;
         sp_probable_plan.setAdapter(new Funnel_ProbablePlan_dropdown_adapter_staff(mContext, plans));
+        for (int i = 0; i < plans.size(); i++) {
+            if (probableplanid.equals(plans.get(i).getID())) {
+                sp_probable_plan.setSelection(i);
+                break;
+            }
+        }
         if (plans.size() == 0) {
             probableplanid = "";
         }
