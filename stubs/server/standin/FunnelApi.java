@@ -3,6 +3,7 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URLDecoder;
 import java.util.Base64;
 import java.util.Iterator;
 
@@ -174,7 +175,7 @@ class FunnelApi {
         JSONObject p = new JSONObject();
         for (String pair : (query == null ? "" : query).split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) p.put(pair.substring(0, eq), pair.substring(eq + 1));
+            if (eq > 0) p.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         if (s.find("staff", "uan", p.optString("UAN")) == null || p.optString("FileName").isEmpty() || file.length == 0) {
             return "Fail";

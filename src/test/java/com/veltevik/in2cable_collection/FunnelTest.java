@@ -227,7 +227,7 @@ public class FunnelTest extends StandInTest {
         choose(wizard, R.id.sp_document_type, 0);
         waitFor(() -> ((Spinner) wizard.findViewById(R.id.sp_sub_document_type)).getCount() == 2);
         choose(wizard, R.id.sp_sub_document_type, 1);
-        File file = new File(app.getFilesDir(), "pan_card.pdf");
+        File file = new File(app.getFilesDir(), "pan card.pdf");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("PAN ABCDE1234F".getBytes("UTF-8"));
         }
@@ -263,6 +263,7 @@ public class FunnelTest extends StandInTest {
         assertEquals(1, server.data.getJSONArray("funnel_uploads").length());
         JSONObject upload = server.data.getJSONArray("funnel_uploads").getJSONObject(0);
         assertEquals(doc.getString("filename"), upload.getString("key"));
+        assertTrue(upload.getString("key").endsWith("_pan card.pdf"));
         assertEquals(saved.getInt("id"), upload.getInt("funnel_id"));
         assertEquals("PAN ABCDE1234F", new String(Base64.getDecoder().decode(upload.getString("content")), "UTF-8"));
 

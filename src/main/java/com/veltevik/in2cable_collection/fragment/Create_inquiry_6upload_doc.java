@@ -45,7 +45,9 @@ import com.veltevik.in2cable_collection.constants.SharedPreferencesH8iCRM_Staff_
 import com.veltevik.in2cable_collection.constants.ShowLogToast;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -232,7 +234,7 @@ public class Create_inquiry_6upload_doc extends Fragment {
 					size = size / 1024.0;
 
 					// Rounds to two decimals through String.format before the 5.5 MB check.
-					size = Double.parseDouble(String.format("%.2f", size));
+					size = Double.parseDouble(String.format(Locale.US, "%.2f", size));
 
 					String mimetype = null;
 					String filename = null;
@@ -489,9 +491,9 @@ public class Create_inquiry_6upload_doc extends Fragment {
 												// extension including the dot, for example ".pdf".
 												String uploadURL = JsonParser.FunnelUploadURL
 														+ "&name="
-														+ filename2
+														+ URLEncoder.encode(filename2, "UTF-8")
 														+ "&FileName="
-														+ filename2
+														+ URLEncoder.encode(filename2, "UTF-8")
 														+ "&UserId=&DocType="
 														+ doctypeid
 														+ "&DocSubType="
@@ -645,9 +647,9 @@ public class Create_inquiry_6upload_doc extends Fragment {
 			JSONObject json_getpassbook = null;
 
 			try {
-				// Cleared before filling because the same instance is reused and also published as
-				// the shared list.
-				Getsubdoctype_DTO_array.clear();
+				// A new instance is filled on each fetch, so the list an adapter already shows is
+				// never changed from this thread.
+				Getsubdoctype_DTO_array = new ArrayList<Get_Funnel_SubDocumentType_List_DTO>();
 				JSONObject jsresult = new JSONObject();
 				jsresult.put("extTransactionId", "-99999");
 				jsresult.put("UAN", client_UAN);
@@ -704,8 +706,7 @@ public class Create_inquiry_6upload_doc extends Fragment {
 							Getsubdoctype_DTO_array
 									.add(get_funnel_subDocumentType_list_dto);
 						}
-						// The shared list becomes this fragment's own array, so a later clear here
-						// also empties it.
+						// The shared list becomes the array filled by this fetch.
 						DashBoardFragment_reseller.get_funnel_subDocumentType_list_dtos = Getsubdoctype_DTO_array;
 
 					} else {
@@ -798,10 +799,14 @@ public class Create_inquiry_6upload_doc extends Fragment {
 		if (null != path && !path.equals("")) {
 			// Splits the path around the last dot. "/sdcard/Scan.PDF" gives the name "Scan" and
 			// the type ".pdf".
-			input_file_name = path.substring(path.lastIndexOf('/') + 1,
-					path.lastIndexOf('.'));
+			int slash = path.lastIndexOf('/');
+			int dot = path.lastIndexOf('.');
+			if (dot <= slash) {
+				dot = path.length();
+			}
+			input_file_name = path.substring(slash + 1, dot);
 
-			input_file_type = path.substring(path.lastIndexOf('.'))
+			input_file_type = path.substring(dot)
 					.toLowerCase();
 		}
 		super.onResume();
