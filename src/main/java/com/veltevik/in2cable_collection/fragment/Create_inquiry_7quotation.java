@@ -34,6 +34,7 @@ import com.veltevik.in2cable_collection.constants.SharedPreferencesH8iCRM_Staff_
 import com.veltevik.in2cable_collection.constants.ShowLogToast;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -222,9 +223,9 @@ public class Create_inquiry_7quotation extends Fragment {
 												String link;
 												link = JsonParser.FunnelUploadURL
 														+ "&name="
-														+ filename2quot
+														+ URLEncoder.encode(filename2quot, "UTF-8")
 														+ "&FileName="
-														+ filename2quot
+														+ URLEncoder.encode(filename2quot, "UTF-8")
 														+ "&UserId=&CurrentTime="
 														+ currenttime
 														+ "&FileType="
@@ -273,12 +274,15 @@ public class Create_inquiry_7quotation extends Fragment {
 	}
 
 	/**
-	 * Entries are stored under 1-based keys, from 1 up to "totaldocumentsuploadedquot". They are
-	 * appended to the shared lists without clearing them first. If any read fails, the stored
+	 * Entries are stored under 1-based keys, from 1 up to "totaldocumentsuploadedquot". The shared
+	 * lists are replaced with new lists before the entries are added. If any read fails, the stored
 	 * count is reset to 0.
 	 */
 	public void GetEdittext() {
 		try {
+			DashBoardFragment_reseller.datetimelistQUOT = new ArrayList<String>();
+			DashBoardFragment_reseller.filenamelistQUOT = new ArrayList<String>();
+			DashBoardFragment_reseller.quotremark = new ArrayList<String>();
 			for(int i = 1; i<= SharedPreferencesH8iCRM.getInt("totaldocumentsuploadedquot",0);i++)
 			{
 				DashBoardFragment_reseller.datetimelistQUOT.add(SharedPreferencesH8iCRM.getString("quotdatetime_"+i,""));
@@ -435,14 +439,14 @@ public class Create_inquiry_7quotation extends Fragment {
 									.lastIndexOf('/') + 1);
 
 						}
-						// Files of 5.5 MB or more only trigger a toast. The selection is still
-						// stored below, so the upload button will accept it.
+						// Files of 5.5 MB or more only trigger a toast and are not stored, so the
+						// upload button will not accept them.
 						if (size >= 5.5) {
 							Toast.makeText(
 									mContext,
 									"Size greater than 5 Mb, choose another file",
 									Toast.LENGTH_LONG).show();
-						}
+						} else {
 						// The choice is only written to preferences here. onResume, which runs
 						// after this result returns, reads it back into the fields and the
 						// on-screen labels.
@@ -452,6 +456,7 @@ public class Create_inquiry_7quotation extends Fragment {
 								"FunnelFileTypeQUOT", type);
 						SharedPreferencesH8iCRM_Staff_UAN.putString(
 								"FunnelfilepathQUOT", path);
+						}
 					} catch (Exception e) {
 						Log.e("FileSelectorActivity", "File select error", e);
 					}
