@@ -624,7 +624,9 @@ public class DashBoardFragment_reseller extends Fragment {
                             SharedPreferencesH8iCRM.putInt("CollectionLength",payments.length());
 
                         }catch (Exception e){
-
+                            is_status_code_franchise = false;
+                            e.printStackTrace();
+                            Log.d(Login_Activity_staff. TAG , "Error" + e.getMessage());
                         }
 
                         // getInt throws if either count is missing. The outer catch then clears
