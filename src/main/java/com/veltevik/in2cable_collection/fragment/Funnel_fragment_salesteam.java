@@ -326,10 +326,9 @@ public class Funnel_fragment_salesteam extends Fragment {
                 else
                 {
                     ll_detail_old_inquiry.setVisibility(View.VISIBLE);
-                    // A new adapter is built over the same list object on every load. The
-                    // background thread mutates this list, so it must not be touched while a task
-                    // runs.
-                    old_adpter = new All_Inquiry_Adapter_reseller(mContext, GetinquiryList_DTO_array);
+                    // A new adapter is built over a copy of the list on every load, so the next
+                    // load's background thread never changes the rows the list view shows.
+                    old_adpter = new All_Inquiry_Adapter_reseller(mContext, new ArrayList<GetinquiryList_DTO>(GetinquiryList_DTO_array));
                     lv_old_inquiry_list.setAdapter(old_adpter);
                     old_adpter.notifyDataSetChanged();
                 }
