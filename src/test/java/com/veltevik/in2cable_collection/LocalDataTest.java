@@ -136,6 +136,12 @@ public class LocalDataTest extends StandInTest {
         assertNotNull(server.find("payments", "ReceiptNo", "RCPT/O/1002"));
         assertEquals(-399, server.find("customers", "USERID", "amit.patil").getInt("BALANCE_AMT"));
         assertEquals(-999, server.find("customers", "USERID", "john.dsouza").getInt("BALANCE_AMT"));
+
+        // A second press on the same screen sends what was queued since.
+        queue("farah.khan", "650", "RCPT/O/1003");
+        screen.findViewById(R.id.ll_upload_data_now).performClick();
+        waitFor(() -> queued() == 0);
+        assertNotNull(server.find("payments", "ReceiptNo", "RCPT/O/1003"));
     }
 
     /** J15: the upload alarm's receiver sends the queued payments, they leave the queue, and it re-arms the chosen hours on. */

@@ -152,8 +152,8 @@ public class LocalData_staff extends Fragment implements STR {
         GetSharePrefsData();
 
         // One task instance is created per view creation. An AsyncTask can be executed only once,
-        // so any later "upload now" press on this instance throws, and the catch below swallows
-        // it.
+        // so a later "upload now" press replaces a finished instance with a new one before
+        // running it.
         task_BulkPaymentCollection = new BulkPaymentCollection_Task(mContext);
 
         ArrayAdapter<String> dataAdapter_download_auto_sync_period = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, download_auto_sync_period_array);
@@ -226,6 +226,9 @@ public class LocalData_staff extends Fragment implements STR {
                     if (new ConnectionDetector(mContext).isConnectingToInternet()) {
                         try {
                             if (!task_BulkPaymentCollection.getStatus().equals(AsyncTask.Status.RUNNING)) {
+                                if (task_BulkPaymentCollection.getStatus().equals(AsyncTask.Status.FINISHED)) {
+                                    task_BulkPaymentCollection = new BulkPaymentCollection_Task(mContext);
+                                }
                                 task_BulkPaymentCollection.execute();
                             }
                         } catch (Exception e) {
