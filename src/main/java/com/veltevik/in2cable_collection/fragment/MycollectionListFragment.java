@@ -365,10 +365,10 @@ public class MycollectionListFragment extends Fragment {
 						String collection_amount = jsonobject_todaycollection_list.isNull("Amount") ? "" : jsonobject_todaycollection_list.getString("Amount");
 						String collection_count = jsonobject_todaycollection_list.isNull("Count") ? "" : jsonobject_todaycollection_list.getString("Count");
 
-						// Amount and Count are parsed as ints here, while row amounts on line 302
-						// are parsed as doubles. A value such as "1500.50" throws, ends this loop
+						// Amount is parsed as a double and rounded to the stored int, while Count
+						// is parsed as an int. A non-numeric value throws, ends this loop
 						// through the catch, and leaves TodayCollectionLength at its old value.
-						int amount = collection_amount.isEmpty() ? 0 : Integer.parseInt(collection_amount);
+						int amount = collection_amount.isEmpty() ? 0 : (int) Math.round(Double.parseDouble(collection_amount));
 						int count = collection_count.isEmpty() ? 0 : Integer.parseInt(collection_count);
 
 						// Entries are stored under indexed keys. For example, the second
