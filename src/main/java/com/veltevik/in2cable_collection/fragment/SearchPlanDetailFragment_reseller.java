@@ -197,15 +197,15 @@ public class SearchPlanDetailFragment_reseller extends Fragment {
         ll_priority_select_1.setVisibility(View.VISIBLE);
         Toast.makeText(mContext, "add_priority==" + add_priority, Toast.LENGTH_SHORT).show();
 
-        // At most three rows exist in the layout. Past 3, only a toast is shown, but add_priority
+        // At most three rows exist in the layout. Past 3, a toast is also shown, but add_priority
         // keeps growing on every tap.
-        if (add_priority < 4) {
-            if (add_priority == 2) {
-                ll_priority_select_2.setVisibility(View.VISIBLE);
-            } else if (add_priority == 3) {
-                ll_priority_select_3.setVisibility(View.VISIBLE);
-            }
-        } else {
+        if (add_priority >= 2) {
+            ll_priority_select_2.setVisibility(View.VISIBLE);
+        }
+        if (add_priority >= 3) {
+            ll_priority_select_3.setVisibility(View.VISIBLE);
+        }
+        if (add_priority >= 4) {
             Toast.makeText(mContext, "You can only select 3 Priority", Toast.LENGTH_SHORT).show();
         }
 
