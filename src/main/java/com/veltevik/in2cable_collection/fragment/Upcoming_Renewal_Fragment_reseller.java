@@ -137,7 +137,7 @@ public class Upcoming_Renewal_Fragment_reseller extends Fragment {
 					long arg3) {
 
 				// Get select item
-				array_upcoming_renewal.clear();
+				array_upcoming_renewal = new ArrayList<UpcomingRenewal_DTO>();
 				// Sends the spinner label ("Day", "Volume" or "Time") as the request "type". The
 				// position indexes RenewalType directly, so the spinner's items must stay in the
 				// same order as that array.
@@ -264,9 +264,9 @@ public class Upcoming_Renewal_Fragment_reseller extends Fragment {
 				} catch (Exception e) {
 					ShowLogToast.ShowLog("keyboard hide-" + e.getMessage());
 				}
-			// This clears the list on the worker thread, while the ListView may still hold the
-			// adapter built over this same list from the last run.
-			array_upcoming_renewal.clear();
+			// This starts a fresh list on the worker thread, so the adapter the ListView may still
+			// hold from the last run keeps its own list untouched.
+			array_upcoming_renewal = new ArrayList<UpcomingRenewal_DTO>();
 			
 			getUpcomingRenewalList();
 				
@@ -302,8 +302,9 @@ public class Upcoming_Renewal_Fragment_reseller extends Fragment {
 				 ll_no_detail_found_upcoming_renewal.setVisibility(View.VISIBLE);
 			 }else 
 			 {
-				 // The "no detail" layout is not hidden here. If an earlier empty result made it
-				 // visible, both layouts can stay visible at once.
+				 // The "no detail" layout is hidden here in case an earlier empty result made it
+				 // visible.
+				 ll_no_detail_found_upcoming_renewal.setVisibility(View.GONE);
 				 ll_detail_upcoming_renewal.setVisibility(View.VISIBLE);
 					// A new adapter is built on every load, so the list always reflects the latest
 					// contents of array_upcoming_renewal.
