@@ -5,6 +5,8 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -62,6 +65,12 @@ public class LocalDataTest extends StandInTest {
         new PaymentCollectionDataBase(app).addCustomerData(new PaymentCollectionDTO(userId, p.toString(), "12-13-2026 10:00:00", 1));
     }
 
+    /** The device on WiFi (Robolectric's network is mobile data), as the download's "WiFi Only" mode needs. */
+    void onWifi() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     int customers() {
         return new CustomerListDataBase(app).checkTotalAvailableCustomerData();
     }
@@ -92,6 +101,7 @@ public class LocalDataTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> "Can't find customer as per your selected pageno".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         // Android makes a new receiver for each alarm, which reads the stored page then.
+        onWifi();
         new DownloadDataReceiver().onReceive(app, new Intent(app, DownloadDataReceiver.class));
         waitFor(() -> "7 Records Completed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
@@ -104,7 +114,10 @@ public class LocalDataTest extends StandInTest {
         return null;
     }
 
-    /** J39: the download alarm's receiver pages BulkAccountList until the stand-in says the last page was passed, then re-arms. */
+    /**
+     * J39: the download alarm's receiver pages BulkAccountList until the stand-in says the last page was passed, then re-arms.
+     * In the "WiFi Only" mode that Local Data starts with, an alarm on mobile data downloads nothing and re-arms.
+     */
     @Test
     public void scheduledDownloadStoresEveryPageAndRearms() throws Exception {
         View screen = localData(startMain());
@@ -114,12 +127,19 @@ public class LocalDataTest extends StandInTest {
         assertNotNull(alarm);
 
         alarms.fireAlarm(alarm);
+        waitFor(() -> "Please Check your connectivity.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, customers());
+        alarm = alarm(alarms, DownloadDataReceiver.class);
+        assertNotNull(alarm);
+
+        onWifi();
+        alarms.fireAlarm(alarm);
         waitFor(() -> "7 Records Completed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(7, customers());
         assertEquals("7", ((TextView) screen.findViewById(R.id.tv_download_records)).getText().toString());
         ShadowAlarmManager.ScheduledAlarm next = alarm(alarms, DownloadDataReceiver.class);
         assertNotNull(next);
-        assertTrue(next.triggerAtTime > System.currentTimeMillis() + 23 * 3600 * 1000L);
+        assertTrue(next.triggerAtTime > alarm.triggerAtTime + 23 * 3600 * 1000L);
     }
 
     /** J15: "Upload now" sends each queued payment with BulkPaymentCollectionV1 and empties the queue. */

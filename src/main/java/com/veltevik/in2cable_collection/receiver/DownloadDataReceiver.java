@@ -18,7 +18,7 @@ import com.veltevik.in2cable_collection.constants.SharedPreferencesH8iCRM_Staff_
 import com.veltevik.in2cable_collection.constants.ShowLogToast;
 import com.veltevik.in2cable_collection.fragment.LocalData_staff;
 
-import java.text.SimpleDateFormat;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -59,15 +59,20 @@ public class DownloadDataReceiver extends BroadcastReceiver {
 
 	public void callAsync() {
 
-		// In "WiFi Only" mode the task starts without a connectivity check; only the other modes
-		// test for a network first.
+		// In "WiFi Only" mode the task starts only on a connected WiFi network; the other modes
+		// test for any network first.
 		if (SharedPreferencesH8iCRM.getString("download_auto_sync_mode", "Always").equals("WiFi Only")) {
-			try {
-				new AccountListTask().execute();
-			} catch (Exception e) {
-				ShowLogToast.ShowLog("Exception" + e.getMessage());
-				ShowLogToast.ShowToast(mContext,
-						"Oops ! Something is wrong,\nPlease try again later", 1);
+			if (NetworkChangeReceiver.getConnectivityStatus(mContext) == NetworkChangeReceiver.TYPE_WIFI) {
+				try {
+					new AccountListTask().execute();
+				} catch (Exception e) {
+					ShowLogToast.ShowLog("Exception" + e.getMessage());
+					ShowLogToast.ShowToast(mContext,
+							"Oops ! Something is wrong,\nPlease try again later", 1);
+				}
+			} else {
+				ShowLogToast.ShowToast(mContext, "Please Check your connectivity.", 1);
+				setNextAlarm();
 			}
 		} else {
 
@@ -85,6 +90,7 @@ public class DownloadDataReceiver extends BroadcastReceiver {
 			} else {
 				ShowLogToast.ShowToast(mContext, "Please Check your connectivity.",
 						1);
+				setNextAlarm();
 			}
 		}
 	}
@@ -99,8 +105,7 @@ public class DownloadDataReceiver extends BroadcastReceiver {
 			// An empty or unparsable stored date makes parse throw, so the catch below is reached
 			// and no alarm is set.
 			String da = SharedPreferencesH8iCRM.getString("download_next_date", "");
-			SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a");
-			Date date = sdf.parse(da);
+			Date date = DateFormat.getDateTimeInstance().parse(da);
 			if (SharedPreferencesH8iCRM.getString("download_auto_sync_period", "Weekly")
 					.equals("Weekly")) {
 			} else if (SharedPreferencesH8iCRM.getString("download_auto_sync_period",
@@ -112,8 +117,8 @@ public class DownloadDataReceiver extends BroadcastReceiver {
 			date.setDate(date.getDate() + 1);
 
 			ShowLogToast.ShowLog("new download Date---" + date.toLocaleString());
-			// Saved with toLocaleString, so the next parse succeeds only if the locale format
-			// matches the pattern above.
+			// Saved with toLocaleString, which writes the locale's date-time format that the
+			// parse above reads.
 			SharedPreferencesH8iCRM
 					.putString("download_next_date", date.toLocaleString());
 			setAlarm(date);
@@ -191,8 +196,8 @@ public class DownloadDataReceiver extends BroadcastReceiver {
 		@Override
 		protected void onPreExecute() {
 
-			// The status is written as "Success" before the request runs and is not changed on
-			// failure.
+			// The status is written as "Success" before the request runs and is replaced in
+			// onPostExecute if the run fails.
 			SharedPreferencesH8iCRM.putString("last_download_status", "Success");
 			SharedPreferencesH8iCRM.putString("last_download_date",
 					"" + new Date().toLocaleString());
@@ -471,6 +476,9 @@ public class DownloadDataReceiver extends BroadcastReceiver {
 
 			} else {
 				ShowLogToast.ShowLog("callAsync onPost else---");
+				if (!isComplete) {
+					SharedPreferencesH8iCRM.putString("last_download_status", "Failed");
+				}
 				// Any stop, including network or parse failure, reschedules one day ahead instead
 				// of retrying now.
 				setNextAlarm();
