@@ -180,6 +180,13 @@ public class LocalDataTest extends StandInTest {
         assertEquals("RCPT/O/2001", server.list("payments").getJSONObject(server.list("payments").length() - 1).getString("ReceiptNo"));
         assertEquals(0, server.find("customers", "USERID", "farah.khan").getInt("BALANCE_AMT"));
         assertEquals(3 * 3600 * 1000L, alarm(alarms, UploadDataReceiver.class).triggerAtTime - armed.triggerAtTime, 1000);
+
+        // A payment the service rejects stays queued for the next alarm, and the run ends.
+        queue("no.such.customer", "100", "RCPT/O/2002");
+        ShadowToast.reset();
+        alarms.fireAlarm(alarm(alarms, UploadDataReceiver.class));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(1, queued());
     }
 
     /** J38, J16: the offline payments list shows the queued payments; a row reopens its receipt. */

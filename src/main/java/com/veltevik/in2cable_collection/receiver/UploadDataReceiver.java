@@ -18,7 +18,7 @@ import com.veltevik.in2cable_collection.constants.SharedPreferencesH8iCRM;
 import com.veltevik.in2cable_collection.constants.SharedPreferencesH8iCRM_Staff_UAN;
 import com.veltevik.in2cable_collection.constants.ShowLogToast;
 
-import java.text.SimpleDateFormat;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -61,7 +61,7 @@ public class UploadDataReceiver extends BroadcastReceiver {
 	 */
 	public void setNextAlarm() {
 		try {
-			Date date = new SimpleDateFormat("MMM dd,yyyy hh:mm:ss a")
+			Date date = DateFormat.getDateTimeInstance()
 					.parse(SharedPreferencesH8iCRM.getString("upload_next_date",
 							""));
 			if (SharedPreferencesH8iCRM.getString("upload_auto_sync_period",
@@ -80,8 +80,8 @@ public class UploadDataReceiver extends BroadcastReceiver {
 			}
 			date.setSeconds(0);
 			ShowLogToast.ShowLog("new upload Date---" + date.toLocaleString());
-			// The value is stored with toLocaleString but parsed back with the fixed pattern "MMM
-			// dd,yyyy hh:mm:ss a", so both formats must agree for the next run to parse.
+			// The value is stored with toLocaleString, which writes the locale's date-time format
+			// that the parse above reads.
 			SharedPreferencesH8iCRM.putString("upload_next_date",
 					date.toLocaleString());
 			setAlarm(date);
@@ -234,14 +234,15 @@ public class UploadDataReceiver extends BroadcastReceiver {
 							+ JsonParser.status);
 					is_status_code = false;
 				}
-				// upload again while collections are still stored
-				payment_db = new PaymentCollectionDataBase(mContext);
-				// Recursion runs while any row remains. Rows the server keeps rejecting repeat the
-				// upload on each level with no limit.
-				if (payment_db.checkTotalPaymentCollectionCount() != 0) {
+			}
+			// upload again while collections are still stored
+			payment_db = new PaymentCollectionDataBase(mContext);
+			// Recursion runs only while the last pass removed rows. Rows the server keeps
+			// rejecting wait for the next alarm.
+			if (payment_db.checkTotalPaymentCollectionCount() != 0
+					&& payment_db.checkTotalPaymentCollectionCount() < paymentList.size()) {
 
-					getAddBalanceResponse();
-				}
+				getAddBalanceResponse();
 			}
 		}
 
