@@ -65,7 +65,7 @@ public class NavDrawerListAdapter_reseller extends BaseAdapter{
     	// come from the other layout. Here the header is filled only when first inflated, and a
     	// recycled view is returned unchanged.
     	if (position==0) {
-        if (convertView == null) {
+        if (convertView == null || convertView.findViewById(R.id.username_reseller) == null) {
             convertView = mInflater7.inflate(R.layout.slider_item_position_0, null);
             
             tv_username=(TextView)convertView.findViewById(R.id.username_reseller);
@@ -108,7 +108,7 @@ public class NavDrawerListAdapter_reseller extends BaseAdapter{
         }
              
         }else{
-            if (convertView == null) 
+            if (convertView == null || convertView.findViewById(R.id.txt_icon) == null) 
                 convertView = mInflater7.inflate(R.layout.staff_drawer_list_item, null);
             // Row views are looked up on every call, including recycled ones, before their icon
             // and title are set.
