@@ -270,11 +270,13 @@ public class Add_Balance_Activity extends Activity {
         @Override
         public void onClick(View v) {
 
+            is_date_set = false;
             DatePickerDialog mDateDialog = new DatePickerDialog(Add_Balance_Activity.this, R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int y, int m, int d) {
 
-                    // Only every other callback stores the picked date; the field is updated each time
+                    // Only the first callback after the picker opens stores the picked date; the
+                    // field is updated each time
                     if (!is_date_set) {
                         is_date_set = true;
                         year = y;

@@ -358,15 +358,15 @@ public class CreateCaseFragment_reseller extends Fragment {
     View.OnClickListener showDatePicker = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
+            is_date_set = false;
             DatePickerDialog dpd = new DatePickerDialog(
                     CreateCaseFragment_reseller.this.getActivity(), new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view,
                                       int year, int month, int day) {
 
-                    // This flag flips on every call, so the fields are updated only on alternate
-                    // calls; on the skipped call the field is set to the previous updatedDate,
-                    // which is null if no date has been stored yet.
+                    // The flag is cleared when the picker opens, so the first call after that updates
+                    // the fields; a repeated call sets the field to the same updatedDate.
                     if (!is_date_set) {
                         is_date_set = true;
                         CreateCaseFragment_reseller.this.year = year;
