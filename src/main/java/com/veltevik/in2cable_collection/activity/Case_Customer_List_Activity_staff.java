@@ -483,8 +483,11 @@ public class Case_Customer_List_Activity_staff extends Activity {
                 String prevSection = "";
                 for (String item : items) {
                     // Each section header is the upper-cased first character of the sorted name,
-                    // so "alice" and "Bob" give headers "A" and "B". An empty name makes
-                    // substring(0, 1) throw, and a null name fails in the sort.
+                    // so "alice" and "Bob" give headers "A" and "B". An empty name has no first
+                    // character and is skipped, and a null name fails in the sort.
+                    if (item.length() == 0) {
+                        continue;
+                    }
                     String section = item.substring(0, 1).toUpperCase(Locale.getDefault());
                     if (!prevSection.equals(section)) {
                         mListItems.add(section);

@@ -552,7 +552,11 @@ public class Partner_List_Activity_staff extends Activity {
                 for (String item : mList) {
 
                     // The first letter, upper-cased, becomes the section header. Names starting
-                    // with "a" and "A" therefore fall under one "A" section.
+                    // with "a" and "A" therefore fall under one "A" section. An empty name has no
+                    // first letter and is skipped.
+                    if (item.length() == 0) {
+                        continue;
+                    }
                     String header = item.substring(0, 1).toUpperCase(Locale.getDefault());
                     // Because the list is sorted ignoring case, all items with the same first
                     // letter are next to each other, so comparing with the previous header is

@@ -526,9 +526,12 @@ public class PaymentCustomer_List_Activity_staff extends Activity {
                 String initialLetter = "";
                 for (String country : list) {
 
-                    // Every id must be non-empty: substring(0, 1) throws on an empty string.
+                    // An empty id has no first letter and is skipped.
                     // Letters are upper-cased, so "alice", "bill", "Bob" give A, alice, B, bill,
                     // Bob with section positions 0 and 2.
+                    if (country.length() == 0) {
+                        continue;
+                    }
                     String firstLetter = country.substring(0, 1)
                             .toUpperCase(Locale.getDefault());
                     if (!initialLetter.equals(firstLetter)) {

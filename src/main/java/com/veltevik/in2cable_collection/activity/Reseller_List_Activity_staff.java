@@ -484,7 +484,10 @@ public class Reseller_List_Activity_staff extends Activity {
 				// "Avon", "B", "bell"] and mListSectionPos [0, 3].
 				for (String data : filterData) {
 					// The section key is the upper-cased first character, so "apple" and "Avon"
-					// share section "A". An empty name would make substring(0, 1) throw here.
+					// share section "A". An empty name has no first character and is skipped.
+					if (data.length() == 0) {
+						continue;
+					}
 					String key = data.substring(0, 1).toUpperCase(
 							Locale.getDefault());
 					if (!tmpKey.equals(key)) {

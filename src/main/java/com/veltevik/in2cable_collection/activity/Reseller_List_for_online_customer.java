@@ -497,7 +497,11 @@ public class Reseller_List_for_online_customer extends Activity
                 Collections.sort(items,new SortIgnoreCase());
                 for (String item : items) {
                     // Section key is the uppercased first character. Sorting ignores case, so
-                    // "apple" and "Avocado" fall under the same "A" header.
+                    // "apple" and "Avocado" fall under the same "A" header. An empty name has no
+                    // first character and is skipped.
+                    if (item.length() == 0) {
+                        continue;
+                    }
                     String header = item.substring(0, 1).toUpperCase(Locale.getDefault());
                     if (!lastHeader.equals(header)) {
                         lastHeader = header;

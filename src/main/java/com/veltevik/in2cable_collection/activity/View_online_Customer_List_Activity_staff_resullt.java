@@ -596,6 +596,10 @@ public class View_online_Customer_List_Activity_staff_resullt extends Activity {
 				Collections.sort(items, new SortIgnoreCase());
 				String prev = "";
 				for (String item : items) {
+					// An empty user name has no first letter and is skipped.
+					if (item.length() == 0) {
+						continue;
+					}
 					String firstChar = item.substring(0, 1).toUpperCase(Locale.getDefault());
 					if (!prev.equals(firstChar)) 
 					{
