@@ -192,6 +192,8 @@ public class Case_Customer_List_Activity_staff extends Activity {
         if (savedInstanceState != null) {
             mListItems = savedInstanceState.getStringArrayList("mListItems");
             mListSectionPos = savedInstanceState.getIntegerArrayList("mListSectionPos");
+            if (mListItems == null) mListItems = new ArrayList<String>();
+            if (mListSectionPos == null) mListSectionPos = new ArrayList<Integer>();
 
             if (mListItems != null && mListItems.size() > 0 ) {
                 if (mListSectionPos != null && mListSectionPos.size() > 0 ) {

@@ -216,6 +216,8 @@ public class Cheque_Bounce_List_Activity extends Activity {
 		if (savedInstanceState != null) {
 			mListItems = savedInstanceState.getStringArrayList("mListItems");
 			mListSectionPos = savedInstanceState.getIntegerArrayList("mListSectionPos");
+			if (mListItems == null) mListItems = new ArrayList<String>();
+			if (mListSectionPos == null) mListSectionPos = new ArrayList<Integer>();
 			if (mListItems != null && mListItems.size() > 0 && mListSectionPos != null && mListSectionPos.size() > 0) {
 				setListAdaptor();
 			}

@@ -211,6 +211,8 @@ public class Customer_List_Activity_staff extends Activity {
 				mListItems = savedInstanceState.getStringArrayList("mListItems");
 				mListSectionPos = savedInstanceState
 						.getIntegerArrayList("mListSectionPos");
+				if (mListItems == null) mListItems = new ArrayList<String>();
+				if (mListSectionPos == null) mListSectionPos = new ArrayList<Integer>();
 
 
 				if (mListItems != null && mListItems.size() > 0

@@ -198,6 +198,8 @@ public class Partner_List_for_online_customer extends Activity {
 			mListItems = savedInstanceState.getStringArrayList("mListItems");
 			mListSectionPos = savedInstanceState
 					.getIntegerArrayList("mListSectionPos");
+			if (mListItems == null) mListItems = new ArrayList<String>();
+			if (mListSectionPos == null) mListSectionPos = new ArrayList<Integer>();
 
 			// if list items data found then set it
 			if ((mListItems != null) && (mListItems.size() > 0)) {

@@ -149,8 +149,10 @@ public class Reseller_List_for_online_customer extends Activity
         if (savedInstanceState != null) {
             mListItems = savedInstanceState.getStringArrayList("mListItems");
             mListSectionPos = savedInstanceState.getIntegerArrayList("mListSectionPos");
-            // Keys are saved only when non-empty, so a missing key reads back as null and nothing
-            // is rebuilt.
+            if (mListItems == null) mListItems = new ArrayList<String>();
+            if (mListSectionPos == null) mListSectionPos = new ArrayList<Integer>();
+            // Keys are saved only when non-empty, so a missing key reads back as null, an empty
+            // list takes its place and nothing is rebuilt.
             if (mListItems != null && mListItems.size() > 0 && mListSectionPos != null && mListSectionPos.size() > 0) {
                 setListAdaptor();
             }
