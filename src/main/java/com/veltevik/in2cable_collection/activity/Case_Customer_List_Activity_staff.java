@@ -733,5 +733,12 @@ public class Case_Customer_List_Activity_staff extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog_accountlist != null && mProgressDialog_accountlist.isShowing()) {
+            mProgressDialog_accountlist.dismiss();
+        }
+        super.onDestroy();
+    }
 
 }

@@ -797,4 +797,12 @@ public class Cheque_Bounce_List_Activity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mProgressDialog_accountlist != null && mProgressDialog_accountlist.isShowing()) {
+			mProgressDialog_accountlist.dismiss();
+		}
+		super.onDestroy();
+	}
+
 }

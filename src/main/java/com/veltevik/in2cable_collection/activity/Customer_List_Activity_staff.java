@@ -959,4 +959,12 @@ public class Customer_List_Activity_staff extends Activity {
 		GetSharePrefsData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mProgressDialog_accountlist != null && mProgressDialog_accountlist.isShowing()) {
+			mProgressDialog_accountlist.dismiss();
+		}
+		super.onDestroy();
+	}
+
 }
