@@ -194,9 +194,12 @@ public class Cheque_Bounce_List_Activity extends Activity {
 			public void onClick(View v) {
 				isInternetPresent = cd.isConnectingToInternet();
 				// The date is read from the search field again on each click, so a date restored
-				// from saved state is also used.
-				chq_bounce_date = mSearchView.getText().toString().trim();
-				chq_bounce_date_converted = ReusedMethod.convertDate(chq_bounce_date);
+				// from saved state is also used. An empty field keeps the date already set.
+				String search_date = mSearchView.getText().toString().trim();
+				if (search_date.length() > 0) {
+					chq_bounce_date = search_date;
+					chq_bounce_date_converted = ReusedMethod.convertDate(chq_bounce_date);
+				}
 				if (isInternetPresent) {
 					try {
 						new GetChequeBounceListTask().execute();
