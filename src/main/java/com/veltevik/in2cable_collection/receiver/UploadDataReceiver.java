@@ -39,8 +39,7 @@ public class UploadDataReceiver extends BroadcastReceiver {
 		mContext = ct;
 		ShowLogToast.ShowLog("--------------------Hello Alarm");
 		ConnectionDetector mCd = new ConnectionDetector(mContext);
-		// Without a connection no upload runs and setNextAlarm is never called, so the alarm chain
-		// stops here until it is scheduled again.
+		// Without a connection no upload runs and the next alarm is set, as after an upload.
 		if (mCd.isConnectingToInternet()) {
 			try {
 				new BulkPaymentCollection_Task().execute();
@@ -50,9 +49,11 @@ public class UploadDataReceiver extends BroadcastReceiver {
 						"Oops ! Something is wrong,\nPlease try again later",
 						Toast.LENGTH_LONG);
 			}
-		} else
+		} else {
 			ShowLogToast.ShowToast(mContext, "Please Check your connectivity.",
 					Toast.LENGTH_LONG);
+			setNextAlarm();
+		}
 	}
 
 	/**
