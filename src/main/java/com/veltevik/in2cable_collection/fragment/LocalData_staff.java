@@ -43,6 +43,7 @@ import com.veltevik.in2cable_collection.materialdesign.views.LayoutRipple;
 import com.veltevik.in2cable_collection.receiver.DownloadDataReceiver;
 import com.veltevik.in2cable_collection.receiver.UploadDataReceiver;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -697,8 +698,7 @@ public class LocalData_staff extends Fragment implements STR {
      */
     public void setNextDate(TextView textView, String strNextDate) {
         try {
-            SimpleDateFormat shortenedDateFormat = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a");
-            Date currentTime1 = shortenedDateFormat.parse(strNextDate);
+            Date currentTime1 = DateFormat.getDateTimeInstance().parse(strNextDate);
             textView.setText(sdfNextDate.format(currentTime1));
         } catch (Exception e) {
             e.printStackTrace();
