@@ -192,6 +192,8 @@ public class Case_Customer_List_Activity_staff extends Activity {
         if (savedInstanceState != null) {
             mListItems = savedInstanceState.getStringArrayList("mListItems");
             mListSectionPos = savedInstanceState.getIntegerArrayList("mListSectionPos");
+            if (mListItems == null) mListItems = new ArrayList<String>();
+            if (mListSectionPos == null) mListSectionPos = new ArrayList<Integer>();
 
             if (mListItems != null && mListItems.size() > 0 ) {
                 if (mListSectionPos != null && mListSectionPos.size() > 0 ) {
@@ -483,8 +485,11 @@ public class Case_Customer_List_Activity_staff extends Activity {
                 String prevSection = "";
                 for (String item : items) {
                     // Each section header is the upper-cased first character of the sorted name,
-                    // so "alice" and "Bob" give headers "A" and "B". An empty name makes
-                    // substring(0, 1) throw, and a null name fails in the sort.
+                    // so "alice" and "Bob" give headers "A" and "B". An empty name has no first
+                    // character and is skipped, and a null name fails in the sort.
+                    if (item.length() == 0) {
+                        continue;
+                    }
                     String section = item.substring(0, 1).toUpperCase(Locale.getDefault());
                     if (!prevSection.equals(section)) {
                         mListItems.add(section);
@@ -728,5 +733,12 @@ public class Case_Customer_List_Activity_staff extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog_accountlist != null && mProgressDialog_accountlist.isShowing()) {
+            mProgressDialog_accountlist.dismiss();
+        }
+        super.onDestroy();
+    }
 
 }

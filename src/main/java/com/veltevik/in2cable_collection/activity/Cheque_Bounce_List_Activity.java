@@ -168,10 +168,13 @@ public class Cheque_Bounce_List_Activity extends Activity {
 			public void onClick(View v) {
 				isInternetPresent = cd.isConnectingToInternet();
 
-				// A retry uses whatever date text is in the search field, not the last picked date
-				// fields.
-				chq_bounce_date = mSearchView.getText().toString().trim();
-				chq_bounce_date_converted = ReusedMethod.convertDate(chq_bounce_date);
+				// A retry uses the date text in the search field when there is any, otherwise the
+				// date already set is kept.
+				String search_date = mSearchView.getText().toString().trim();
+				if (search_date.length() > 0) {
+					chq_bounce_date = search_date;
+					chq_bounce_date_converted = ReusedMethod.convertDate(chq_bounce_date);
+				}
 				if (isInternetPresent) {
 					try {
 						new GetChequeBounceListTask().execute();
@@ -191,9 +194,12 @@ public class Cheque_Bounce_List_Activity extends Activity {
 			public void onClick(View v) {
 				isInternetPresent = cd.isConnectingToInternet();
 				// The date is read from the search field again on each click, so a date restored
-				// from saved state is also used.
-				chq_bounce_date = mSearchView.getText().toString().trim();
-				chq_bounce_date_converted = ReusedMethod.convertDate(chq_bounce_date);
+				// from saved state is also used. An empty field keeps the date already set.
+				String search_date = mSearchView.getText().toString().trim();
+				if (search_date.length() > 0) {
+					chq_bounce_date = search_date;
+					chq_bounce_date_converted = ReusedMethod.convertDate(chq_bounce_date);
+				}
 				if (isInternetPresent) {
 					try {
 						new GetChequeBounceListTask().execute();
@@ -213,6 +219,8 @@ public class Cheque_Bounce_List_Activity extends Activity {
 		if (savedInstanceState != null) {
 			mListItems = savedInstanceState.getStringArrayList("mListItems");
 			mListSectionPos = savedInstanceState.getIntegerArrayList("mListSectionPos");
+			if (mListItems == null) mListItems = new ArrayList<String>();
+			if (mListSectionPos == null) mListSectionPos = new ArrayList<Integer>();
 			if (mListItems != null && mListItems.size() > 0 && mListSectionPos != null && mListSectionPos.size() > 0) {
 				setListAdaptor();
 			}
@@ -305,8 +313,10 @@ public class Cheque_Bounce_List_Activity extends Activity {
 				String lastHeader = "";
 				for (String item : items) {
 					// The header is the first character of each ID, upper-cased in the default
-					// locale. Every item must therefore have at least one character, and an ID
-					// that came back as "" would throw here.
+					// locale. An ID that came back as "" has no first character and is skipped.
+					if (item.length() == 0) {
+						continue;
+					}
 					String header = item.substring(0, 1).toUpperCase(Locale.getDefault());
 					if (!lastHeader.equals(header)) {
 						lastHeader = header;
@@ -788,6 +798,14 @@ public class Cheque_Bounce_List_Activity extends Activity {
 			}
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mProgressDialog_accountlist != null && mProgressDialog_accountlist.isShowing()) {
+			mProgressDialog_accountlist.dismiss();
+		}
+		super.onDestroy();
 	}
 
 }

@@ -211,6 +211,8 @@ public class Customer_List_Activity_staff extends Activity {
 				mListItems = savedInstanceState.getStringArrayList("mListItems");
 				mListSectionPos = savedInstanceState
 						.getIntegerArrayList("mListSectionPos");
+				if (mListItems == null) mListItems = new ArrayList<String>();
+				if (mListSectionPos == null) mListSectionPos = new ArrayList<Integer>();
 
 
 				if (mListItems != null && mListItems.size() > 0
@@ -462,8 +464,11 @@ public class Customer_List_Activity_staff extends Activity {
 				// Insert a section header before the first item of each initial letter
 				for (String item : items) {
 					// Headers are the upper-cased first character, so "bert" and "Bob" share
-					// section B. An empty item string throws here, because substring(0, 1) needs
+					// section B. An empty item string is skipped, because substring(0, 1) needs
 					// at least one character.
+					if (item.length() == 0) {
+						continue;
+					}
 					firstCharacter = item.substring(0, 1).toUpperCase(Locale.getDefault());
 
 					if (firstCharacter.equals(prevFirstCharacter) == false) {
@@ -952,6 +957,14 @@ public class Customer_List_Activity_staff extends Activity {
 		super.onResume();
 		SharedPreferencesH8iCRM.putString("activity_name", "Customer_List_Activity_staff");
 		GetSharePrefsData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mProgressDialog_accountlist != null && mProgressDialog_accountlist.isShowing()) {
+			mProgressDialog_accountlist.dismiss();
+		}
+		super.onDestroy();
 	}
 
 }

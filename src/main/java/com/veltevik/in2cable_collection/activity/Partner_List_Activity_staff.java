@@ -205,6 +205,8 @@ public class Partner_List_Activity_staff extends Activity {
             // onSaveInstanceState stores only non-empty lists.
             mListItems = savedInstanceState.getStringArrayList("mListItems");
             mListSectionPos = savedInstanceState.getIntegerArrayList("mListSectionPos");
+            if (mListItems == null) mListItems = new ArrayList<String>();
+            if (mListSectionPos == null) mListSectionPos = new ArrayList<Integer>();
 
             //setList
             if (mListItems != null && mListItems.size() > 0) {
@@ -550,7 +552,11 @@ public class Partner_List_Activity_staff extends Activity {
                 for (String item : mList) {
 
                     // The first letter, upper-cased, becomes the section header. Names starting
-                    // with "a" and "A" therefore fall under one "A" section.
+                    // with "a" and "A" therefore fall under one "A" section. An empty name has no
+                    // first letter and is skipped.
+                    if (item.length() == 0) {
+                        continue;
+                    }
                     String header = item.substring(0, 1).toUpperCase(Locale.getDefault());
                     // Because the list is sorted ignoring case, all items with the same first
                     // letter are next to each other, so comparing with the previous header is
@@ -745,5 +751,12 @@ public class Partner_List_Activity_staff extends Activity {
         GetSharePrefsData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog_accountlist != null && mProgressDialog_accountlist.isShowing()) {
+            mProgressDialog_accountlist.dismiss();
+        }
+        super.onDestroy();
+    }
 
 }

@@ -198,6 +198,8 @@ public class Partner_List_for_online_customer extends Activity {
 			mListItems = savedInstanceState.getStringArrayList("mListItems");
 			mListSectionPos = savedInstanceState
 					.getIntegerArrayList("mListSectionPos");
+			if (mListItems == null) mListItems = new ArrayList<String>();
+			if (mListSectionPos == null) mListSectionPos = new ArrayList<Integer>();
 
 			// if list items data found then set it
 			if ((mListItems != null) && (mListItems.size() > 0)) {
@@ -442,7 +444,10 @@ public class Partner_List_for_online_customer extends Activity {
 
 				for (String item : items) {
 					// Every row is bucketed by its upper-cased first character. An empty name from
-					// the server makes substring(0, 1) throw here on the background thread.
+					// the server has no first character, so it is skipped.
+					if (item.length() == 0) {
+						continue;
+					}
 					firstChar = item.substring(0, 1).toUpperCase(
 							Locale.getDefault());
 
@@ -726,6 +731,15 @@ public class Partner_List_for_online_customer extends Activity {
 		// changed elsewhere is used in the next request.
 		GetSharePrefsData();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mProgressDialog_accountlist != null
+				&& mProgressDialog_accountlist.isShowing()) {
+			mProgressDialog_accountlist.dismiss();
+		}
+		super.onDestroy();
 	}
 
 }

@@ -171,8 +171,12 @@ public class PaymentCustomer_List_Activity_staff extends Activity {
         // Restores the sectioned list only when both lists came back non-empty;
         // onSaveInstanceState stores each list only when it has items.
         if (savedInstanceState != null) {
-            mListItems = savedInstanceState.getStringArrayList("mListItems");
-            mListSectionPos = savedInstanceState.getIntegerArrayList("mListSectionPos");
+            if (savedInstanceState.getStringArrayList("mListItems") != null) {
+                mListItems = savedInstanceState.getStringArrayList("mListItems");
+            }
+            if (savedInstanceState.getIntegerArrayList("mListSectionPos") != null) {
+                mListSectionPos = savedInstanceState.getIntegerArrayList("mListSectionPos");
+            }
 
             if (mListItems != null && mListItems.size() > 0) {
                 if (mListSectionPos != null && mListSectionPos.size() > 0) {
@@ -475,6 +479,14 @@ public class PaymentCustomer_List_Activity_staff extends Activity {
         GetSharePrefsData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog_accountlist != null && mProgressDialog_accountlist.isShowing()) {
+            mProgressDialog_accountlist.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Orders ids without regard to case, e.g. "bill" sorts before "Bob".
@@ -514,9 +526,12 @@ public class PaymentCustomer_List_Activity_staff extends Activity {
                 String initialLetter = "";
                 for (String country : list) {
 
-                    // Every id must be non-empty: substring(0, 1) throws on an empty string.
+                    // An empty id has no first letter and is skipped.
                     // Letters are upper-cased, so "alice", "bill", "Bob" give A, alice, B, bill,
                     // Bob with section positions 0 and 2.
+                    if (country.length() == 0) {
+                        continue;
+                    }
                     String firstLetter = country.substring(0, 1)
                             .toUpperCase(Locale.getDefault());
                     if (!initialLetter.equals(firstLetter)) {

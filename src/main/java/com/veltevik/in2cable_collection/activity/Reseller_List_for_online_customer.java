@@ -149,8 +149,10 @@ public class Reseller_List_for_online_customer extends Activity
         if (savedInstanceState != null) {
             mListItems = savedInstanceState.getStringArrayList("mListItems");
             mListSectionPos = savedInstanceState.getIntegerArrayList("mListSectionPos");
-            // Keys are saved only when non-empty, so a missing key reads back as null and nothing
-            // is rebuilt.
+            if (mListItems == null) mListItems = new ArrayList<String>();
+            if (mListSectionPos == null) mListSectionPos = new ArrayList<Integer>();
+            // Keys are saved only when non-empty, so a missing key reads back as null, an empty
+            // list takes its place and nothing is rebuilt.
             if (mListItems != null && mListItems.size() > 0 && mListSectionPos != null && mListSectionPos.size() > 0) {
                 setListAdaptor();
             }
@@ -497,7 +499,11 @@ public class Reseller_List_for_online_customer extends Activity
                 Collections.sort(items,new SortIgnoreCase());
                 for (String item : items) {
                     // Section key is the uppercased first character. Sorting ignores case, so
-                    // "apple" and "Avocado" fall under the same "A" header.
+                    // "apple" and "Avocado" fall under the same "A" header. An empty name has no
+                    // first character and is skipped.
+                    if (item.length() == 0) {
+                        continue;
+                    }
                     String header = item.substring(0, 1).toUpperCase(Locale.getDefault());
                     if (!lastHeader.equals(header)) {
                         lastHeader = header;
@@ -597,6 +603,15 @@ public class Reseller_List_for_online_customer extends Activity
         super.onResume();
         SharedPreferencesH8iCRM.putString("activity_name", "Reseller_List_for_online_customer");
         GetSharePrefsData();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (mProgressDialog_accountlist != null && mProgressDialog_accountlist.isShowing()) {
+            mProgressDialog_accountlist.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

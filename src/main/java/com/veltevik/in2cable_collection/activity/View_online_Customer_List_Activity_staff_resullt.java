@@ -213,6 +213,8 @@ public class View_online_Customer_List_Activity_staff_resullt extends Activity {
 		{
 			mListItems = savedInstanceState.getStringArrayList("mListItems");
 			mListSectionPos = savedInstanceState.getIntegerArrayList("mListSectionPos");
+			if (mListItems == null) mListItems = new ArrayList<String>();
+			if (mListSectionPos == null) mListSectionPos = new ArrayList<Integer>();
 
 			if (mListItems != null && mListItems.size() > 0 && mListSectionPos != null && mListSectionPos.size() > 0) 
 			{
@@ -540,7 +542,10 @@ public class View_online_Customer_List_Activity_staff_resullt extends Activity {
         @Override
         protected void onPostExecute(Object result)
         {
-        	mProgressDialog_accountlist.dismiss();
+        	if (mProgressDialog_accountlist.isShowing())
+        	{
+        		mProgressDialog_accountlist.dismiss();
+        	}
         	
         	ll_response_TotalConnectedUser.setVisibility(View.VISIBLE);
         	tv_coonected_user_count.setText(response_TotalConnectedUser);
@@ -593,6 +598,10 @@ public class View_online_Customer_List_Activity_staff_resullt extends Activity {
 				Collections.sort(items, new SortIgnoreCase());
 				String prev = "";
 				for (String item : items) {
+					// An empty user name has no first letter and is skipped.
+					if (item.length() == 0) {
+						continue;
+					}
 					String firstChar = item.substring(0, 1).toUpperCase(Locale.getDefault());
 					if (!prev.equals(firstChar)) 
 					{
@@ -776,6 +785,16 @@ public class View_online_Customer_List_Activity_staff_resullt extends Activity {
 		// Every time the screen resumes, this class name is written to activity_name. onCreate
 		// clears the value, and the text filter sets it again.
 		SharedPreferencesH8iCRM.putString("activity_name", "View_online_Customer_List_Activity_staff_resullt");
+	}
+
+	@Override
+	protected void onDestroy() 
+	{
+		if (mProgressDialog_accountlist != null && mProgressDialog_accountlist.isShowing())
+		{
+			mProgressDialog_accountlist.dismiss();
+		}
+		super.onDestroy();
 	}
 
 }

@@ -43,6 +43,7 @@ import com.veltevik.in2cable_collection.materialdesign.views.LayoutRipple;
 import com.veltevik.in2cable_collection.receiver.DownloadDataReceiver;
 import com.veltevik.in2cable_collection.receiver.UploadDataReceiver;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -152,8 +153,8 @@ public class LocalData_staff extends Fragment implements STR {
         GetSharePrefsData();
 
         // One task instance is created per view creation. An AsyncTask can be executed only once,
-        // so any later "upload now" press on this instance throws, and the catch below swallows
-        // it.
+        // so a later "upload now" press replaces a finished instance with a new one before
+        // running it.
         task_BulkPaymentCollection = new BulkPaymentCollection_Task(mContext);
 
         ArrayAdapter<String> dataAdapter_download_auto_sync_period = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, download_auto_sync_period_array);
@@ -226,6 +227,9 @@ public class LocalData_staff extends Fragment implements STR {
                     if (new ConnectionDetector(mContext).isConnectingToInternet()) {
                         try {
                             if (!task_BulkPaymentCollection.getStatus().equals(AsyncTask.Status.RUNNING)) {
+                                if (task_BulkPaymentCollection.getStatus().equals(AsyncTask.Status.FINISHED)) {
+                                    task_BulkPaymentCollection = new BulkPaymentCollection_Task(mContext);
+                                }
                                 task_BulkPaymentCollection.execute();
                             }
                         } catch (Exception e) {
@@ -694,8 +698,7 @@ public class LocalData_staff extends Fragment implements STR {
      */
     public void setNextDate(TextView textView, String strNextDate) {
         try {
-            SimpleDateFormat shortenedDateFormat = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a");
-            Date currentTime1 = shortenedDateFormat.parse(strNextDate);
+            Date currentTime1 = DateFormat.getDateTimeInstance().parse(strNextDate);
             textView.setText(sdfNextDate.format(currentTime1));
         } catch (Exception e) {
             e.printStackTrace();
