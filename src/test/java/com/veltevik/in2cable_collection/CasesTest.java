@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Cases and promise-to-pay (issue 9), reached from the dashboard's tiles. */
+/** Cases and promise-to-pay, reached from the dashboard's tiles. */
 public class CasesTest extends StandInTest {
 
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -91,7 +91,7 @@ public class CasesTest extends StandInTest {
         throw new AssertionError("no case row " + text);
     }
 
-    /** J19: the promise-to-pay list filters by follow-up day; rows open the case detail. */
+    /** The promise-to-pay list filters by follow-up day; rows open the case detail. */
     @Test
     public void ptpListFiltersByFollowUpDay() throws Exception {
         Activity main = caseList(this, R.id.ll_ptp);
@@ -121,7 +121,7 @@ public class CasesTest extends StandInTest {
         assertTrue(texts(detail).contains("TKT-5002"));
     }
 
-    /** J20: a case created for a customer picked from the list shows in the case list under its reason. */
+    /** A case created for a customer picked from the list shows in the case list under its reason. */
     @Test
     public void createdCaseShowsUnderItsReason() throws Exception {
         Activity main = caseList(this, R.id.ll_caselist);
@@ -156,7 +156,7 @@ public class CasesTest extends StandInTest {
         assertEquals(0, server.find("cases", "USERID", "sunita.rao").getInt("followup_day"));
     }
 
-    /** J20: create case refuses an empty title, and nothing is sent. */
+    /** Create case refuses an empty title, and nothing is sent. */
     @Test
     public void createCaseRefusesAnEmptyTitle() throws Exception {
         Activity main = startMain();
@@ -178,7 +178,7 @@ public class CasesTest extends StandInTest {
         assertEquals(cases, server.list("cases").length());
     }
 
-    /** J21 and J23: in promise-to-pay mode the detail offers follow-up, payment and plan purchase. */
+    /** In promise-to-pay mode the detail offers follow-up, payment and plan purchase. */
     @Test
     public void caseDetailActions() throws Exception {
         Activity main = caseList(this, R.id.ll_ptp);
@@ -211,7 +211,7 @@ public class CasesTest extends StandInTest {
         assertEquals("amit.patil", SharedPreferencesH8iCRM.getString(main.getString(R.string.User_ID), ""));
     }
 
-    /** J22: a submit without a pick sends the status that the spinner shows first. */
+    /** A submit without a pick sends the status that the spinner shows first. */
     @Test
     public void statusChangeWithoutAPickSendsTheShownStatus() throws Exception {
         Activity detail = openCase(caseList(this, R.id.ll_caselist), "amit.patil");
@@ -224,7 +224,7 @@ public class CasesTest extends StandInTest {
         assertEquals(statuses.getText().toString(), server.find("cases", "Ticket", "TKT-5001").getString("Status"));
     }
 
-    /** J22: a status change moves the case from the "Unassigned" filter to the "Completed" one. */
+    /** A status change moves the case from the "Unassigned" filter to the "Completed" one. */
     @Test
     public void statusChangeMovesTheCaseBetweenTypeFilters() throws Exception {
         Activity main = caseList(this, R.id.ll_caselist);

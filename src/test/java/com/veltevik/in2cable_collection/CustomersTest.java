@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 customer list (online and local copy), J9 customer detail, J10 change status (staff meena). */
+/** Customer list (online and local copy), customer detail and change status (staff meena). */
 public class CustomersTest extends StandInTest {
 
     /** The user ids the A-Z list shows (its section letters left out). */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 dashboard and its tiles, J6 today's collection, J7 my collection, J18 cheque bounces (staff meena). */
+/** The dashboard and its tiles, today's collection, my collection and cheque bounces (staff meena). */
 public class DashboardTest extends StandInTest {
 
     static String text(Activity a, int id) {

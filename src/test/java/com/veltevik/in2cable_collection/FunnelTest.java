@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Inquiries (J27-J30): the funnel preload, inquiry list and detail, quick inquiry, and the wizard. */
+/** Inquiries: the funnel preload, inquiry list and detail, quick inquiry, and the wizard. */
 public class FunnelTest extends StandInTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -40,12 +40,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The local copy: customer download, queued payment upload and their alarms (issue 8). */
+/** The local copy: customer download, queued payment upload and their alarms. */
 public class LocalDataTest extends StandInTest {
 
     final Application app = RuntimeEnvironment.getApplication();
 
-    /** J38: the main screen's "Local Data" drawer entry; returns the fragment's view. */
+    /** The main screen's "Local Data" drawer entry; returns the fragment's view. */
     static View localData(Activity main) {
         ListView drawer = main.findViewById(R.id.list_slidermenu);
         for (int i = 1; i < drawer.getAdapter().getCount(); i++) {
@@ -80,8 +80,8 @@ public class LocalDataTest extends StandInTest {
     }
 
     /**
-     * J38: "download customers now" lists the first page and stores it; scrolling to the end fetches the next page.
-     * J39: a scheduled download after it starts again from the first page.
+     * "download customers now" lists the first page and stores it; scrolling to the end fetches the next page.
+     * A scheduled download after it starts again from the first page.
      */
     @Test
     public void downloadNowFillsLocalCopyPageByPage() throws Exception {
@@ -115,7 +115,7 @@ public class LocalDataTest extends StandInTest {
     }
 
     /**
-     * J39: the download alarm's receiver pages BulkAccountList until the stand-in says the last page was passed, then re-arms.
+     * The download alarm's receiver pages BulkAccountList until the stand-in says the last page was passed, then re-arms.
      * In the "WiFi Only" mode that Local Data starts with, an alarm on mobile data downloads nothing and re-arms.
      */
     @Test
@@ -142,7 +142,7 @@ public class LocalDataTest extends StandInTest {
         assertTrue(next.triggerAtTime > alarm.triggerAtTime + 23 * 3600 * 1000L);
     }
 
-    /** J15: "Upload now" sends each queued payment with BulkPaymentCollectionV1 and empties the queue. */
+    /** "Upload now" sends each queued payment with BulkPaymentCollectionV1 and empties the queue. */
     @Test
     public void uploadNowSendsQueuedPayments() throws Exception {
         queue("amit.patil", "100", "RCPT/O/1001");
@@ -164,7 +164,7 @@ public class LocalDataTest extends StandInTest {
         assertNotNull(server.find("payments", "ReceiptNo", "RCPT/O/1003"));
     }
 
-    /** J15: the upload alarm's receiver sends the queued payments, they leave the queue, and it re-arms the chosen hours on. */
+    /** The upload alarm's receiver sends the queued payments, they leave the queue, and it re-arms the chosen hours on. */
     @Test
     public void uploadAlarmReceiverSendsQueuedPayments() throws Exception {
         View screen = localData(startMain());
@@ -189,7 +189,7 @@ public class LocalDataTest extends StandInTest {
         assertEquals(1, queued());
     }
 
-    /** J38, J16: the offline payments list shows the queued payments; a row reopens its receipt. */
+    /** The offline payments list shows the queued payments; a row reopens its receipt. */
     @Test
     public void offlinePaymentRowReopensItsReceipt() throws Exception {
         queue("arjun.mehta", "300", "RCPT/O/3001");

@@ -55,7 +55,7 @@ public class LoginTest extends StandInTest {
         return next(launch(), Activation_Activity_Staff.class);
     }
 
-    /** J1: a fresh install goes to activation; ClientActivation then StaffLogin store the UAN and open the main screen. */
+    /** A fresh install goes to activation; ClientActivation then StaffLogin store the UAN and open the main screen. */
     @Test
     public void activationStoresUanAndOpensMainScreen() throws Exception {
         Activity activation = activationScreen();
@@ -73,7 +73,7 @@ public class LoginTest extends StandInTest {
         assertEquals("Ravi Kumar", SharedPreferencesH8iCRM.getString("employee_name", ""));
     }
 
-    /** J1 refused: a mobile number that is not the staff member's shows the server's message in the error strip. */
+    /** Activation refused: a mobile number that is not the staff member's shows the server's message in the error strip. */
     @Test
     public void activationWithWrongMobileShowsServerMessage() throws Exception {
         Activity activation = activationScreen();
@@ -87,7 +87,7 @@ public class LoginTest extends StandInTest {
         assertEquals(0, SharedPreferencesH8iCRM_Staff_UAN.getInt("activation_status", 0));
     }
 
-    /** J2: the right password opens the main screen with its drawer; logout goes back to the launcher. */
+    /** The right password opens the main screen with its drawer; logout goes back to the launcher. */
     @Test
     public void loginOpensMainScreenAndLogoutReturns() throws Exception {
         Activity main = startMain();
@@ -105,7 +105,7 @@ public class LoginTest extends StandInTest {
         assertEquals(0, SharedPreferencesH8iCRM.getInt("login_status", 0));
     }
 
-    /** J2: a wrong password shows the server's returnMessage in the error strip and stays on login. */
+    /** A wrong password shows the server's returnMessage in the error strip and stays on login. */
     @Test
     public void wrongPasswordShowsServerMessage() throws Exception {
         storeActivation();
@@ -120,7 +120,7 @@ public class LoginTest extends StandInTest {
         assertEquals(0, SharedPreferencesH8iCRM.getInt("login_status", 0));
     }
 
-    /** J3: forgot password resets the password on the server, toasts its message and returns to login. */
+    /** Forgot password resets the password on the server, toasts its message and returns to login. */
     @Test
     public void forgotPasswordResetsAndReturnsToLogin() throws Exception {
         storeActivation();
@@ -135,7 +135,7 @@ public class LoginTest extends StandInTest {
         assertFalse(password.equals("meena@123"));
     }
 
-    /** J4: on an activated device the Activation button shows what activation stored. */
+    /** On an activated device the Activation button shows what activation stored. */
     @Test
     public void activationDetailsShowStoredValues() throws Exception {
         storeActivation();
@@ -161,7 +161,7 @@ public class LoginTest extends StandInTest {
         assertTrue(loggedIn.isFinishing());
     }
 
-    /** J40: the connectivity broadcast records the state and sets the main screen's switch. */
+    /** The connectivity broadcast records the state and sets the main screen's switch. */
     @Test
     public void connectivityChangeIsRecordedAndSetsSwitch() throws Exception {
         startMain();

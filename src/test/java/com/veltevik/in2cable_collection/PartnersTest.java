@@ -78,7 +78,7 @@ public class PartnersTest extends StandInTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** J31, J32: partner list and detail; adding cash balance shows the receipt, and the next list has the new balance. */
+    /** Partner list and detail; adding cash balance shows the receipt, and the next list has the new balance. */
     @Test
     public void addingBalanceRaisesThePartnersBalanceInTheNextList() throws Exception {
         Activity list = fromDrawer("Partner List");
@@ -124,7 +124,7 @@ public class PartnersTest extends StandInTest {
         assertEquals(12000, server.find("partners", "ID", 22).getInt("BALANCE_AMT"));
     }
 
-    /** J33: reseller list and detail; a transfer moves balance from the partner to the reseller. */
+    /** Reseller list and detail; a transfer moves balance from the partner to the reseller. */
     @Test
     public void aTransferMovesBalanceFromPartnerToReseller() throws Exception {
         Activity list = fromDrawer("Reseller List");
@@ -146,7 +146,7 @@ public class PartnersTest extends StandInTest {
         assertEquals(23000, server.find("partners", "ID", 21).getInt("BALANCE_AMT"));
     }
 
-    /** J34: the connected-customer search narrows by the picked partner, then by its reseller; a row opens the session. */
+    /** The connected-customer search narrows by the picked partner, then by its reseller; a row opens the session. */
     @Test
     public void theOnlineSearchNarrowsByPartnerAndReseller() throws Exception {
         Activity main = startMain();

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Payment collection from the dashboard's payment tab, against the stand-in (issue 7). */
+/** Payment collection from the dashboard's payment tab, against the stand-in. */
 public class PaymentsTest extends StandInTest {
 
     static final int CASH = 0, CHEQUE = 1, QR = 3;
@@ -57,7 +57,7 @@ public class PaymentsTest extends StandInTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** J11: the outstanding-customer list, opened from the dashboard's payment tab. */
+    /** The outstanding-customer list, opened from the dashboard's payment tab. */
     Activity paymentList(Activity main) throws Exception {
         main.findViewById(R.id.ll_dashboard_payment_tab).performClick();
         Activity list = started(PaymentCustomer_List_Activity_staff.class);
@@ -90,7 +90,7 @@ public class PaymentsTest extends StandInTest {
         return server.find("customers", "USERID", userId).getInt("BALANCE_AMT");
     }
 
-    /** J11, J12: an online cash payment gets a receipt and lowers the outstanding balance the list shows next time. */
+    /** An online cash payment gets a receipt and lowers the outstanding balance the list shows next time. */
     @Test
     public void onlineCashPaymentChangesOutstandingBalance() throws Exception {
         Activity main = startMain();
@@ -111,7 +111,7 @@ public class PaymentsTest extends StandInTest {
         assertEquals("200", ((TextView) again.findViewById(R.id.tv_paymentcustomer_detail_last_payment_amount)).getText().toString());
     }
 
-    /** J12: a cheque payment without a cheque number is refused on the form and nothing is sent. */
+    /** A cheque payment without a cheque number is refused on the form and nothing is sent. */
     @Test
     public void chequeWithoutNumberIsRefused() throws Exception {
         Activity form = paymentForm(paymentList(startMain()), "john.dsouza");
@@ -124,7 +124,7 @@ public class PaymentsTest extends StandInTest {
         assertEquals(-1499, balance("john.dsouza"));
     }
 
-    /** J13: without a connection payments queue locally up to the staff's OfflineMaxTransaction; the next is refused. */
+    /** Without a connection payments queue locally up to the staff's OfflineMaxTransaction; the next is refused. */
     @Test
     public void offlinePaymentsQueueUpToTheLimit() throws Exception {
         server.find("staff", "username", "meena").put("offline_max_transactions", 2);
@@ -150,7 +150,7 @@ public class PaymentsTest extends StandInTest {
         assertEquals(-499, balance("amit.patil"));
     }
 
-    /** J14: the QR payment's provider answers unpaid, so nothing is collected. */
+    /** The QR payment's provider answers unpaid, so nothing is collected. */
     @Test
     public void qrPaymentStaysUnpaid() throws Exception {
         Activity form = paymentForm(paymentList(startMain()), "farah.khan");
@@ -166,7 +166,7 @@ public class PaymentsTest extends StandInTest {
         assertEquals(-650, balance("farah.khan"));
     }
 
-    /** J16: PRINT on the receipt connects to the paired printer and writes the receipt number and amount to it. */
+    /** PRINT on the receipt connects to the paired printer and writes the receipt number and amount to it. */
     @Test
     public void printingWritesReceiptToPrinterSocket() throws Exception {
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
@@ -207,7 +207,7 @@ public class PaymentsTest extends StandInTest {
         waitFor(() -> ((TextView) print.findViewById(R.id.tv_bluetooth_status)).getText().toString().startsWith("Receipt printed"));
     }
 
-    /** J17: a no-collection visit with its reason, next payment date and remark is stored. */
+    /** A no-collection visit with its reason, next payment date and remark is stored. */
     @Test
     public void noCollectionEntryIsStored() throws Exception {
         Activity detail = detail(paymentList(startMain()), "john.dsouza");

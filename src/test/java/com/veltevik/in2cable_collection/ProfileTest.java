@@ -70,7 +70,7 @@ public class ProfileTest extends StandInTest {
                 ? shadowOf(login).getNextStartedActivity().getComponent().getClassName() : error.getText().toString();
     }
 
-    /** J36: the profile shows the stand-in's staff record; a password change makes login take the new one only. */
+    /** The profile shows the stand-in's staff record; a password change makes login take the new one only. */
     @Test
     public void profileShowsStaffRecordAndChangedPasswordLogsIn() throws Exception {
         Activity main = openProfile();

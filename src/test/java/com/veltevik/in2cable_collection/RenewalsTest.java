@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Renewals, plan purchase, subscriber summary and plan search (issue 10). */
+/** Renewals, plan purchase, subscriber summary and plan search. */
 public class RenewalsTest extends StandInTest {
 
     /** Like StandInTest.waitFor (runs the queued tasks too), and lets the clock run too, so that views lay out and spinners report their selection. */
@@ -156,7 +156,7 @@ public class RenewalsTest extends StandInTest {
         waitFor(() -> true);
     }
 
-    /** J24: the upcoming list holds the customers whose plans expire within the window, not those later; a card leads to plan purchase. */
+    /** The upcoming list holds the customers whose plans expire within the window, not those later; a card leads to plan purchase. */
     @Test
     public void upcomingListHoldsThePlansExpiringInTheWindow() throws Exception {
         Activity main = startMain();
@@ -176,7 +176,7 @@ public class RenewalsTest extends StandInTest {
         assertEquals("vikram.joshi", SharedPreferencesH8iCRM.getString(main.getString(R.string.User_ID), ""));
     }
 
-    /** J25: the expired list shows the expired plans with their days overdue, by renewal type. */
+    /** The expired list shows the expired plans with their days overdue, by renewal type. */
     @Test
     public void expiredListShowsOverduePlansByType() throws Exception {
         Activity main = startMain();
@@ -191,7 +191,7 @@ public class RenewalsTest extends StandInTest {
         assertTrue(renewalRows(main).contains("-40"));
     }
 
-    /** J26: a renewal with nothing left to pay goes straight to "PlanRenewalV3" and moves the expiry. */
+    /** A renewal with nothing left to pay goes straight to "PlanRenewalV3" and moves the expiry. */
     @Test
     public void renewalWithNothingToPayMovesTheExpiry() throws Exception {
         JSONObject vikram = server.find("customers", "USERID", "vikram.joshi");
@@ -216,7 +216,7 @@ public class RenewalsTest extends StandInTest {
         assertEquals(MainActivity_staff.class.getName(), shadowOf(purchase).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J26: an upgrade with something to pay goes through the payment screen, which collects it and upgrades the plan. */
+    /** An upgrade with something to pay goes through the payment screen, which collects it and upgrades the plan. */
     @Test
     public void paidUpgradeGoesThroughThePaymentScreen() throws Exception {
         Activity main = CasesTest.caseList(this, R.id.ll_ptp);
@@ -248,7 +248,7 @@ public class RenewalsTest extends StandInTest {
         assertEquals(0, amit.getInt("BALANCE_AMT"));
     }
 
-    /** J35: the subscriber counts are refreshed from the service ("StaffLogin"), not only those stored at login; the bar names each drawer row. */
+    /** The subscriber counts are refreshed from the service ("StaffLogin"), not only those stored at login; the bar names each drawer row. */
     @Test
     public void subscriberSummaryShowsTheServiceCounts() throws Exception {
         Activity main = startMain();
@@ -265,7 +265,7 @@ public class RenewalsTest extends StandInTest {
         assertEquals("250", ((TextView) main.findViewById(R.id.tv_Total_Licensed_subscriber)).getText().toString());
     }
 
-    /** J37: "RenewInit" gives the search its ranges (from the plans) and categories. */
+    /** "RenewInit" gives the search its ranges (from the plans) and categories. */
     @Test
     public void planSearchOffersThePlansRangesAndCategories() throws Exception {
         Activity main = startMain();
