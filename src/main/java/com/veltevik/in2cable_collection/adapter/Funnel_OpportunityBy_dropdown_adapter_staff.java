@@ -23,9 +23,9 @@ public class Funnel_OpportunityBy_dropdown_adapter_staff extends BaseAdapter
     ArrayList<Get_Funnel_OpportunityBy_List_DTO> franchise_list;
     private static LayoutInflater inflater = null;
 
-    public Funnel_OpportunityBy_dropdown_adapter_staff(Context extFileDownloader, ArrayList<Get_Funnel_OpportunityBy_List_DTO> drop_list)
+    public Funnel_OpportunityBy_dropdown_adapter_staff(Context context, ArrayList<Get_Funnel_OpportunityBy_List_DTO> drop_list)
     {
-        mContext = extFileDownloader;
+        mContext = context;
         // The list is kept by reference, so changes made by the caller show on the next redraw.
         franchise_list = drop_list;
         inflater = (LayoutInflater) mContext

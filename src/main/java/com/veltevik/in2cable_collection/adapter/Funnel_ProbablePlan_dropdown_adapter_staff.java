@@ -22,9 +22,9 @@ public class Funnel_ProbablePlan_dropdown_adapter_staff extends BaseAdapter
     ArrayList<Get_FunnelProbablePlanlist_DTO> franchise_list;
     private static LayoutInflater inflater = null;
 
-    public Funnel_ProbablePlan_dropdown_adapter_staff(Context extFileDownloader, ArrayList<Get_FunnelProbablePlanlist_DTO> drop_list)
+    public Funnel_ProbablePlan_dropdown_adapter_staff(Context context, ArrayList<Get_FunnelProbablePlanlist_DTO> drop_list)
     {
-        mContext = extFileDownloader;
+        mContext = context;
         // Stored by reference, so the caller's later edits to the list appear once the dropdown
         // redraws.
         franchise_list = drop_list;

@@ -22,9 +22,9 @@ public class Funnel_SalesRep_dropdown_adapter_staff extends BaseAdapter
     ArrayList<Get_FunnelSalesRep_List_DTO> franchise_list;
     private static LayoutInflater inflater = null;
 
-    public Funnel_SalesRep_dropdown_adapter_staff(Context extFileDownloader, ArrayList<Get_FunnelSalesRep_List_DTO> drop_list)
+    public Funnel_SalesRep_dropdown_adapter_staff(Context context, ArrayList<Get_FunnelSalesRep_List_DTO> drop_list)
     {
-        mContext = extFileDownloader;
+        mContext = context;
         // The caller's list is held directly, not copied, so edits to it show on the next redraw.
         franchise_list = drop_list;
         inflater = (LayoutInflater) mContext

@@ -22,9 +22,9 @@ public class Funnel_ServiceArea_dropdown_adapter_staff extends BaseAdapter
     ArrayList<Get_FunnelServiceAreaList_DTO> franchise_list;
     private static LayoutInflater inflater = null;
 
-    public Funnel_ServiceArea_dropdown_adapter_staff(Context extFileDownloader, ArrayList<Get_FunnelServiceAreaList_DTO> drop_list)
+    public Funnel_ServiceArea_dropdown_adapter_staff(Context context, ArrayList<Get_FunnelServiceAreaList_DTO> drop_list)
     {
-        mContext = extFileDownloader;
+        mContext = context;
         // The list is kept by reference, so changes to it appear after the dropdown redraws.
         franchise_list = drop_list;
         inflater = (LayoutInflater) mContext

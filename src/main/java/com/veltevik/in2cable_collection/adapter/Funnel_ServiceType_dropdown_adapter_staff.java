@@ -22,9 +22,9 @@ public class Funnel_ServiceType_dropdown_adapter_staff extends BaseAdapter
     ArrayList<Get_FunnelServiceTypeList_DTO> franchise_list;
     private static LayoutInflater inflater = null;
 
-    public Funnel_ServiceType_dropdown_adapter_staff(Context extFileDownloader, ArrayList<Get_FunnelServiceTypeList_DTO> drop_list)
+    public Funnel_ServiceType_dropdown_adapter_staff(Context context, ArrayList<Get_FunnelServiceTypeList_DTO> drop_list)
     {
-        mContext = extFileDownloader;
+        mContext = context;
         // The list is held by reference, so the caller's later changes appear on the next redraw.
         franchise_list = drop_list;
         inflater = (LayoutInflater) mContext

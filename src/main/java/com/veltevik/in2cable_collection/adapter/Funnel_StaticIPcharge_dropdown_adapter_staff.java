@@ -22,9 +22,9 @@ public class Funnel_StaticIPcharge_dropdown_adapter_staff extends BaseAdapter
     ArrayList<Get_FunnelStaticIPlist_DTO> franchise_list;
     private static LayoutInflater inflater = null;
 
-    public Funnel_StaticIPcharge_dropdown_adapter_staff(Context extFileDownloader, ArrayList<Get_FunnelStaticIPlist_DTO> drop_list)
+    public Funnel_StaticIPcharge_dropdown_adapter_staff(Context context, ArrayList<Get_FunnelStaticIPlist_DTO> drop_list)
     {
-        mContext = extFileDownloader;
+        mContext = context;
         // The caller's list is kept by reference, so edits to it show when the dropdown redraws.
         franchise_list = drop_list;
         inflater = (LayoutInflater) mContext

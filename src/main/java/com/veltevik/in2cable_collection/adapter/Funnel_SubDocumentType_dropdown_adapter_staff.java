@@ -22,9 +22,9 @@ public class Funnel_SubDocumentType_dropdown_adapter_staff extends BaseAdapter
     ArrayList<Get_Funnel_SubDocumentType_List_DTO> franchise_list;
     private static LayoutInflater inflater = null;
 
-    public Funnel_SubDocumentType_dropdown_adapter_staff (Context extFileDownloader, ArrayList<Get_Funnel_SubDocumentType_List_DTO> drop_list)
+    public Funnel_SubDocumentType_dropdown_adapter_staff (Context context, ArrayList<Get_Funnel_SubDocumentType_List_DTO> drop_list)
     {
-        mContext = extFileDownloader;
+        mContext = context;
         // Kept by reference, so changes to the caller's list appear after the next redraw.
         franchise_list = drop_list;
         inflater = (LayoutInflater) mContext

@@ -22,9 +22,9 @@ public class Funnel_SubscriberType_dropdown_adapter_staff extends BaseAdapter
     ArrayList<Get_FunnelSubscriberType_List_DTO> franchise_list;
     private static LayoutInflater inflater = null;
 
-    public Funnel_SubscriberType_dropdown_adapter_staff(Context extFileDownloader, ArrayList<Get_FunnelSubscriberType_List_DTO> drop_list)
+    public Funnel_SubscriberType_dropdown_adapter_staff(Context context, ArrayList<Get_FunnelSubscriberType_List_DTO> drop_list)
     {
-        mContext = extFileDownloader;
+        mContext = context;
         // The list is held directly, so the caller's edits appear once the dropdown redraws.
         franchise_list = drop_list;
         inflater = (LayoutInflater) mContext

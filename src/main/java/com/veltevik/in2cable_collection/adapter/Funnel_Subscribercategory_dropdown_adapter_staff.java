@@ -22,9 +22,9 @@ public class Funnel_Subscribercategory_dropdown_adapter_staff extends BaseAdapte
     ArrayList<Get_Funnel_Subscribercategory_List_DTO> franchise_list;
     private static LayoutInflater inflater = null;
 
-    public Funnel_Subscribercategory_dropdown_adapter_staff(Context extFileDownloader, ArrayList<Get_Funnel_Subscribercategory_List_DTO> drop_list)
+    public Funnel_Subscribercategory_dropdown_adapter_staff(Context context, ArrayList<Get_Funnel_Subscribercategory_List_DTO> drop_list)
     {
-        mContext = extFileDownloader;
+        mContext = context;
         // The list is stored by reference, not copied, so edits made by the caller appear on the
         // next redraw.
         franchise_list = drop_list;

@@ -22,9 +22,9 @@ public class Funnel_branchname_dropdown_adapter_staff extends BaseAdapter
     ArrayList<Get_FunnelBranchnameList_DTO> franchise_list;
     private static LayoutInflater inflater = null;
 
-    public Funnel_branchname_dropdown_adapter_staff (Context extFileDownloader, ArrayList<Get_FunnelBranchnameList_DTO> drop_list)
+    public Funnel_branchname_dropdown_adapter_staff (Context context, ArrayList<Get_FunnelBranchnameList_DTO> drop_list)
     {
-        mContext = extFileDownloader;
+        mContext = context;
         // The caller's list is kept by reference, so changes to it appear on the next redraw.
         franchise_list = drop_list;
         inflater = (LayoutInflater) mContext

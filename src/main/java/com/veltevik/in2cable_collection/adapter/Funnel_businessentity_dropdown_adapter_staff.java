@@ -22,9 +22,9 @@ public class Funnel_businessentity_dropdown_adapter_staff extends BaseAdapter
     ArrayList<Get_Funnel_Businessentity_List_DTO> franchise_list;
     private static LayoutInflater inflater = null;
 
-    public Funnel_businessentity_dropdown_adapter_staff(Context extFileDownloader, ArrayList<Get_Funnel_Businessentity_List_DTO> drop_list)
+    public Funnel_businessentity_dropdown_adapter_staff(Context context, ArrayList<Get_Funnel_Businessentity_List_DTO> drop_list)
     {
-        mContext = extFileDownloader;
+        mContext = context;
         // The list is held by reference, so the caller's later edits appear once the dropdown
         // redraws.
         franchise_list = drop_list;
