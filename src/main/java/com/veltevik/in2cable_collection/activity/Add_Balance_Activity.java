@@ -119,10 +119,10 @@ public class Add_Balance_Activity extends Activity {
 
         tv_ab_partner_name.setText(" " + Partner_compny_NAME);
         // Assign adapter to Spinner
-        ArrayAdapter country = new ArrayAdapter(mContext, R.layout.staff_case_reason_list_row, payment_type_array);
-        country.setDropDownViewResource(R.layout.staff_case_reason_list_row);
-        add_balance_type_spinner.setAdapter(country);
-        country.notifyDataSetChanged();
+        ArrayAdapter paymentTypeAdapter = new ArrayAdapter(mContext, R.layout.staff_case_reason_list_row, payment_type_array);
+        paymentTypeAdapter.setDropDownViewResource(R.layout.staff_case_reason_list_row);
+        add_balance_type_spinner.setAdapter(paymentTypeAdapter);
+        paymentTypeAdapter.notifyDataSetChanged();
         ll_balance_by_Cheque_type.setVisibility(View.GONE);
         add_balance_type_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

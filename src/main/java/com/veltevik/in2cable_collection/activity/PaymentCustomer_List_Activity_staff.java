@@ -524,23 +524,23 @@ public class PaymentCustomer_List_Activity_staff extends Activity {
                 // ends up sorted.
                 Collections.sort(list, new SortIgnoreCase());
                 String initialLetter = "";
-                for (String country : list) {
+                for (String userId : list) {
 
                     // An empty id has no first letter and is skipped.
                     // Letters are upper-cased, so "alice", "bill", "Bob" give A, alice, B, bill,
                     // Bob with section positions 0 and 2.
-                    if (country.length() == 0) {
+                    if (userId.length() == 0) {
                         continue;
                     }
-                    String firstLetter = country.substring(0, 1)
+                    String firstLetter = userId.substring(0, 1)
                             .toUpperCase(Locale.getDefault());
                     if (!initialLetter.equals(firstLetter)) {
                         initialLetter = firstLetter;
                         mListItems.add(initialLetter);
-                        mListItems.add(country);
+                        mListItems.add(userId);
                         mListSectionPos.add(mListItems.indexOf(initialLetter));
                     } else {
-                        mListItems.add(country);
+                        mListItems.add(userId);
                     }
                 }
 

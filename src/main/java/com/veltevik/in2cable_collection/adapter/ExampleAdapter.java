@@ -96,10 +96,10 @@ public class ExampleAdapter extends RecyclerView.Adapter<ExampleViewHolder> {
      * Replaces the current rows with the given ones, then redraws every row without
      * animation.
      */
-    public void setFilter(List<BulkCustomerListDTO> countryModels) {
+    public void setFilter(List<BulkCustomerListDTO> models) {
 
         mModels.clear();
-        mModels.addAll(countryModels);
+        mModels.addAll(models);
         notifyDataSetChanged();
     }
 

@@ -91,9 +91,9 @@ public class PaymentCollection_Adapter extends RecyclerView.Adapter<ExampleViewH
     }
 
 
-    public void setFilter(List<PaymentCollectionDTO> countryModels) {
+    public void setFilter(List<PaymentCollectionDTO> models) {
         mModels.clear();
-        mModels.addAll(countryModels);
+        mModels.addAll(models);
         notifyDataSetChanged();
     }
 
