@@ -460,10 +460,10 @@ public class Reseller_List_for_online_customer extends Activity
     protected void onSaveInstanceState(Bundle outState) {
 
         if (mListItems != null && mListItems.size() > 0) {
-            outState.putStringArrayList("mListItems", (ArrayList<String>) mListItems);
+            outState.putStringArrayList("mListItems", mListItems);
         }
         if (mListSectionPos != null && mListSectionPos.size() > 0) {
-            outState.putIntegerArrayList("mListSectionPos", (ArrayList<Integer>) mListSectionPos);
+            outState.putIntegerArrayList("mListSectionPos", mListSectionPos);
         }
         String constraint = mSearchView.getText().toString();
         if (constraint != null && constraint.length() > 0) {
