@@ -54,7 +54,7 @@ public class Change_Case_status_Activity extends Activity {
 
     JSONObject jsonobject, jsonobject_d;
     JSONObject jsonobject_case_status_List;
-    JSONArray json_srray_CaseStatusList;
+    JSONArray json_array_CaseStatusList;
     ProgressDialog mProgressDialog;
     String case_status_name;
     int case_status_id;
@@ -278,9 +278,9 @@ public class Change_Case_status_Activity extends Activity {
                     is_status_code = true;
                     // Entries are appended to the existing array, so running this again would add
                     // each status a second time.
-                    json_srray_CaseStatusList = jsonobject_d.getJSONArray("CaseStatusList");
-                    for (int i = 0; i < json_srray_CaseStatusList.length(); i++) {
-                        jsonobject_case_status_List = json_srray_CaseStatusList.getJSONObject(i);
+                    json_array_CaseStatusList = jsonobject_d.getJSONArray("CaseStatusList");
+                    for (int i = 0; i < json_array_CaseStatusList.length(); i++) {
+                        jsonobject_case_status_List = json_array_CaseStatusList.getJSONObject(i);
                         case_status_name = jsonobject_case_status_List.getString("status");
                         case_status_id = jsonobject_case_status_List.getInt("id");
 

@@ -88,7 +88,7 @@ public class AllPlanListAdapter_reseller extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		// declare the view holder
-		ViewHolder viewhodler = null;
+		ViewHolder viewholder = null;
 
 		// check for a recycled view
 		if (convertView == null) {
@@ -100,133 +100,133 @@ public class AllPlanListAdapter_reseller extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.row_case_list, parent,
 					false);
 
-			viewhodler = new ViewHolder();
+			viewholder = new ViewHolder();
 
-			viewhodler.tv_search_plan_description = (TextView) convertView
+			viewholder.tv_search_plan_description = (TextView) convertView
 					.findViewById(R.id.tv_search_plan_description);
 
-			viewhodler.tv_search_plan_name_title = (TextView) convertView.findViewById(R.id.tv_search_plan_name_title);
+			viewholder.tv_search_plan_name_title = (TextView) convertView.findViewById(R.id.tv_search_plan_name_title);
 
-			viewhodler.tv_search_plan_name = (TextView) convertView
+			viewholder.tv_search_plan_name = (TextView) convertView
 					.findViewById(R.id.tv_search_plan_name);
 
-			viewhodler.tv_search_plan_DataUsageMB = (TextView) convertView
+			viewholder.tv_search_plan_DataUsageMB = (TextView) convertView
 					.findViewById(R.id.tv_search_plan_DataUsageMB);
-			viewhodler.tv_search_plan_DataUsageMB_title = (TextView) convertView.findViewById(R.id.tv_search_plan_DataUsageMB_title);
-			viewhodler.tv_search_plan_DataUsageMinute_title = (TextView) convertView
+			viewholder.tv_search_plan_DataUsageMB_title = (TextView) convertView.findViewById(R.id.tv_search_plan_DataUsageMB_title);
+			viewholder.tv_search_plan_DataUsageMinute_title = (TextView) convertView
 					.findViewById(R.id.tv_search_plan_DataUsageMinute_title);
 
-			viewhodler.tv_search_plan_DataUsageMinute = (TextView) convertView
+			viewholder.tv_search_plan_DataUsageMinute = (TextView) convertView
 					.findViewById(R.id.tv_search_plan_DataUsageMinute);
-			viewhodler.tv_search_plan_SpeedKbps_title = (TextView) convertView
+			viewholder.tv_search_plan_SpeedKbps_title = (TextView) convertView
 					.findViewById(R.id.tv_search_plan_SpeedKbps_title);
 
-			viewhodler.tv_search_plan_SpeedKbps = (TextView) convertView
+			viewholder.tv_search_plan_SpeedKbps = (TextView) convertView
 					.findViewById(R.id.tv_search_plan_SpeedKbps);
-			viewhodler.tv_search_plan_Cost_title = (TextView) convertView
+			viewholder.tv_search_plan_Cost_title = (TextView) convertView
 					.findViewById(R.id.tv_search_plan_Cost_title);
 
-			viewhodler.tv_search_plan_Cost = (TextView) convertView
+			viewholder.tv_search_plan_Cost = (TextView) convertView
 					.findViewById(R.id.tv_search_plan_Cost);
-			viewhodler.tv_search_plan_ValidityDays_title = (TextView) convertView
+			viewholder.tv_search_plan_ValidityDays_title = (TextView) convertView
 					.findViewById(R.id.tv_search_plan_ValidityDays_title);
 
-			viewhodler.tv_search_plan_ValidityDays = (TextView) convertView
+			viewholder.tv_search_plan_ValidityDays = (TextView) convertView
 					.findViewById(R.id.tv_search_plan_ValidityDays);
-			viewhodler.tv_search_plan_Category_title = (TextView) convertView
+			viewholder.tv_search_plan_Category_title = (TextView) convertView
 					.findViewById(R.id.tv_search_plan_Category_title);
 
-			viewhodler.tv_search_plan_Category = (TextView) convertView
+			viewholder.tv_search_plan_Category = (TextView) convertView
 					.findViewById(R.id.tv_search_plan_Category);
-			viewhodler.tv_search_plan_Description_title = (TextView) convertView
+			viewholder.tv_search_plan_Description_title = (TextView) convertView
 					.findViewById(R.id.tv_search_plan_Description_title);
 
-			viewhodler.tv_search_plan_Description = (TextView) convertView
+			viewholder.tv_search_plan_Description = (TextView) convertView
 					.findViewById(R.id.tv_search_plan_Description);
 
-			viewhodler.bt_search_plan_buy = (Button) convertView
+			viewholder.bt_search_plan_buy = (Button) convertView
 					.findViewById(R.id.bt_search_plan_buy);
 
 			// This first typeface is replaced straight away by the next call, so only
 			// typeface_Cm_main_percent takes effect on this view.
-			viewhodler.tv_search_plan_description.setTypeface(ConstantsH8
+			viewholder.tv_search_plan_description.setTypeface(ConstantsH8
 					.typefaceMain(mContext));
-			viewhodler.tv_search_plan_description
+			viewholder.tv_search_plan_description
 					.setTypeface(ConstantsH8
 							.typeface_Cm_main_percent(mContext));
 
 			// Each title and value view gets the same typeface, and only once, when the row is
 			// created; recycled rows keep it.
-			viewhodler.tv_search_plan_name_title.setTypeface(ConstantsH8
+			viewholder.tv_search_plan_name_title.setTypeface(ConstantsH8
 					.typeface_Cm_main_percent(mContext));
-			viewhodler.tv_search_plan_name.setTypeface(ConstantsH8
-					.typeface_Cm_main_percent(mContext));
-
-			viewhodler.tv_search_plan_DataUsageMB_title.setTypeface(ConstantsH8
-					.typeface_Cm_main_percent(mContext));
-			viewhodler.tv_search_plan_DataUsageMB.setTypeface(ConstantsH8
+			viewholder.tv_search_plan_name.setTypeface(ConstantsH8
 					.typeface_Cm_main_percent(mContext));
 
-			viewhodler.tv_search_plan_DataUsageMinute_title.setTypeface(ConstantsH8
+			viewholder.tv_search_plan_DataUsageMB_title.setTypeface(ConstantsH8
 					.typeface_Cm_main_percent(mContext));
-			viewhodler.tv_search_plan_DataUsageMinute
+			viewholder.tv_search_plan_DataUsageMB.setTypeface(ConstantsH8
+					.typeface_Cm_main_percent(mContext));
+
+			viewholder.tv_search_plan_DataUsageMinute_title.setTypeface(ConstantsH8
+					.typeface_Cm_main_percent(mContext));
+			viewholder.tv_search_plan_DataUsageMinute
 					.setTypeface(ConstantsH8
 							.typeface_Cm_main_percent(mContext));
 
-			viewhodler.tv_search_plan_SpeedKbps_title
+			viewholder.tv_search_plan_SpeedKbps_title
 					.setTypeface(ConstantsH8
 							.typeface_Cm_main_percent(mContext));
-			viewhodler.tv_search_plan_SpeedKbps
+			viewholder.tv_search_plan_SpeedKbps
 					.setTypeface(ConstantsH8
 							.typeface_Cm_main_percent(mContext));
 
 
-			viewhodler.tv_search_plan_Cost_title.setTypeface(ConstantsH8
+			viewholder.tv_search_plan_Cost_title.setTypeface(ConstantsH8
 					.typeface_Cm_main_percent(mContext));
-			viewhodler.tv_search_plan_Cost.setTypeface(ConstantsH8
+			viewholder.tv_search_plan_Cost.setTypeface(ConstantsH8
 					.typeface_Cm_main_percent(mContext));
 
-			viewhodler.tv_search_plan_ValidityDays_title
+			viewholder.tv_search_plan_ValidityDays_title
 					.setTypeface(ConstantsH8
 							.typeface_Cm_main_percent(mContext));
-			viewhodler.tv_search_plan_ValidityDays
+			viewholder.tv_search_plan_ValidityDays
 					.setTypeface(ConstantsH8
 							.typeface_Cm_main_percent(mContext));
 
-			viewhodler.tv_search_plan_Category_title.setTypeface(ConstantsH8
+			viewholder.tv_search_plan_Category_title.setTypeface(ConstantsH8
 					.typeface_Cm_main_percent(mContext));
-			viewhodler.tv_search_plan_Category
+			viewholder.tv_search_plan_Category
 					.setTypeface(ConstantsH8
 							.typeface_Cm_main_percent(mContext));
 
-			viewhodler.tv_search_plan_Description_title
+			viewholder.tv_search_plan_Description_title
 					.setTypeface(ConstantsH8
 							.typeface_Cm_main_percent(mContext));
-			viewhodler.tv_search_plan_Description
+			viewholder.tv_search_plan_Description
 					.setTypeface(ConstantsH8
 							.typeface_Cm_main_percent(mContext));
 			// This line and the listener below use bt_search_plan_buy, which the holder must
 			// already hold before they run.
-			viewhodler.bt_search_plan_buy.setTypeface(ConstantsH8
+			viewholder.bt_search_plan_buy.setTypeface(ConstantsH8
 					.typeface_Cm_main_percent(mContext));
 
 			// This sets the same typeface on the description view a third time.
-			viewhodler.tv_search_plan_description
+			viewholder.tv_search_plan_description
 					.setTypeface(ConstantsH8
 							.typeface_Cm_main_percent(mContext));
 
 			// store the holder on the row view
-			convertView.setTag(viewhodler);
+			convertView.setTag(viewholder);
 
 		} else {
 			// get the holder from the recycled view
-			viewhodler = (ViewHolder) convertView.getTag();
+			viewholder = (ViewHolder) convertView.getTag();
 
 		}
 
 		// A new listener is attached on every bind, so a recycled row's button always refers to
 		// its current position and not to an earlier one.
-		viewhodler.bt_search_plan_buy.setOnClickListener(new View.OnClickListener() {
+		viewholder.bt_search_plan_buy.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -72,7 +72,7 @@ public class All_Cutomer_List_Adapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		// declare the view holder
-		ViewHolder viewhodler = null;
+		ViewHolder viewholder = null;
 
 		// check for a recycled view
 		if (convertView == null) {
@@ -84,64 +84,64 @@ public class All_Cutomer_List_Adapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.row_customer_list, parent,
 					false);
 
-			viewhodler = new ViewHolder();
+			viewholder = new ViewHolder();
 
-			viewhodler.tv_customer_username_title = (TextView) convertView
+			viewholder.tv_customer_username_title = (TextView) convertView
 					.findViewById(R.id.tv_customer_username_title);
 
-			viewhodler.tv_customer_username = (TextView) convertView
+			viewholder.tv_customer_username = (TextView) convertView
 					.findViewById(R.id.tv_customer_username);
 
-			viewhodler.tv_customer_mo_no = (TextView) convertView
+			viewholder.tv_customer_mo_no = (TextView) convertView
 					.findViewById(R.id.tv_customer_mo_no);
-			viewhodler.tv_customer_mo_no_title = (TextView) convertView
+			viewholder.tv_customer_mo_no_title = (TextView) convertView
 					.findViewById(R.id.tv_customer_mo_no_title);
 
-			viewhodler.tv_customer_status_title = (TextView) convertView
+			viewholder.tv_customer_status_title = (TextView) convertView
 					.findViewById(R.id.tv_customer_status_title);
 
-			viewhodler.tv_customer_status = (TextView) convertView
+			viewholder.tv_customer_status = (TextView) convertView
 					.findViewById(R.id.tv_customer_status);
 
-			viewhodler.ib_customer_detail = (ImageButton) convertView
+			viewholder.ib_customer_detail = (ImageButton) convertView
 			.findViewById(R.id.ib_customer_detail);
 
 			// Typefaces are applied only when a row is created; a recycled row keeps them.
-			viewhodler.tv_customer_username_title
+			viewholder.tv_customer_username_title
 					.setTypeface(ConstantsH8.typeface_Cm_main_percent(mContext));
-			viewhodler.tv_customer_username
-					.setTypeface(ConstantsH8.typeface_Cm_main_percent(mContext));
-
-			viewhodler.tv_customer_mo_no_title.setTypeface(ConstantsH8
-					.typeface_Cm_main_percent(mContext));
-			viewhodler.tv_customer_mo_no
+			viewholder.tv_customer_username
 					.setTypeface(ConstantsH8.typeface_Cm_main_percent(mContext));
 
-			viewhodler.tv_customer_status_title.setTypeface(ConstantsH8
+			viewholder.tv_customer_mo_no_title.setTypeface(ConstantsH8
 					.typeface_Cm_main_percent(mContext));
-			viewhodler.tv_customer_status
+			viewholder.tv_customer_mo_no
+					.setTypeface(ConstantsH8.typeface_Cm_main_percent(mContext));
+
+			viewholder.tv_customer_status_title.setTypeface(ConstantsH8
+					.typeface_Cm_main_percent(mContext));
+			viewholder.tv_customer_status
 					.setTypeface(ConstantsH8.typeface_Cm_main_percent(mContext));
 
 			// store the holder on the row view
-			convertView.setTag(viewhodler);
+			convertView.setTag(viewholder);
 
 		} else {
 			// get the holder from the recycled view
-			viewhodler = (ViewHolder) convertView.getTag();
+			viewholder = (ViewHolder) convertView.getTag();
 
 		}
 
 		// Username, mobile number and status are rebound on every call, because a recycled row
 		// still shows the previous customer.
-		viewhodler.tv_customer_username.setText(all_customer_list_array.get(position)
+		viewholder.tv_customer_username.setText(all_customer_list_array.get(position)
 				.getUSERNAME());
-		viewhodler.tv_customer_mo_no.setText(all_customer_list_array.get(position)
+		viewholder.tv_customer_mo_no.setText(all_customer_list_array.get(position)
 				.getMOBILENUMBER());
-		viewhodler.tv_customer_status.setText(all_customer_list_array
+		viewholder.tv_customer_status.setText(all_customer_list_array
 				.get(position).getSTATUS());
 		// The listener is replaced on every bind, so the captured position always matches the
 		// customer shown in this row.
-		viewhodler.ib_customer_detail.setOnClickListener(new View.OnClickListener() {
+		viewholder.ib_customer_detail.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

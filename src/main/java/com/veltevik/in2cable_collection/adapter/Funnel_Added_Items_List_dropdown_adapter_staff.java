@@ -44,8 +44,8 @@ public class Funnel_Added_Items_List_dropdown_adapter_staff extends BaseExpandab
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         final DetailInfo detailInfo = (DetailInfo) getChild(groupPosition, childPosition);
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.item_child_rows, null);
+            LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = layoutInflater.inflate(R.layout.item_child_rows, null);
         }
 
         TextView sequence = (TextView) convertView.findViewById(R.id.tv_added_item);

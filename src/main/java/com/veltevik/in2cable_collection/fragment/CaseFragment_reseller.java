@@ -50,7 +50,7 @@ public class CaseFragment_reseller extends Fragment{
 	ListView lv_old_case_list;
 	TextView tv_new_case_add_title,tv_old_case_detail_title,select_ptp_list_title,select_casereason_list_title;
 	JSONArray json_reason_array,jsonarray_Old_CaseList;
-	Old_Case_Adapter_reseller old_adpter;
+	Old_Case_Adapter_reseller old_adapter;
 	Old_Case_DTO old_case_DTO;
 	JSONObject jsonobject,jsonobject_d,jsonobject_main,jsonobject_main_d,jsonobject_old_caseList,jsonobject_reason;
 	GetReasonList_DTO GetReasonList_DTO;
@@ -456,9 +456,9 @@ public class CaseFragment_reseller extends Fragment{
 						ll_no_detail_found_oldcase.setVisibility(View.GONE);
 						// A new adapter is made for each search, and it wraps a copy of the list
 						// that is filled by the background thread.
-						old_adpter = new Old_Case_Adapter_reseller(mContext,new ArrayList<Old_Case_DTO>(array_old_case));
-						lv_old_case_list.setAdapter(old_adpter);
-						old_adpter.notifyDataSetChanged();
+						old_adapter = new Old_Case_Adapter_reseller(mContext,new ArrayList<Old_Case_DTO>(array_old_case));
+						lv_old_case_list.setAdapter(old_adapter);
+						old_adapter.notifyDataSetChanged();
 					}
 				
 			}

@@ -54,7 +54,7 @@ public class CollectionListFragment extends Fragment {
     ListView lv_collection_list;
     Boolean is_status_code = false;
     ProgressDialog mProgressDialog_old_case;
-    Collection_List_Adapter old_adpter;
+    Collection_List_Adapter old_adapter;
     EditText case_search_view;
     JSONArray jsonarray_Old_CaseList;
     LinearLayout ll_collection_type_selection;
@@ -202,9 +202,9 @@ public class CollectionListFragment extends Fragment {
                     ll_no_detail_found_collection.setVisibility(View.VISIBLE);
                 } else { // calling when there is data
                     ll_detail_collection.setVisibility(View.VISIBLE);
-                    old_adpter = new Collection_List_Adapter(mContext, array_collection_list);
-                    lv_collection_list.setAdapter(old_adpter);
-                    old_adpter.notifyDataSetChanged();
+                    old_adapter = new Collection_List_Adapter(mContext, array_collection_list);
+                    lv_collection_list.setAdapter(old_adapter);
+                    old_adapter.notifyDataSetChanged();
                 }
             } else {
                 ll_detail_collection.setVisibility(View.GONE);

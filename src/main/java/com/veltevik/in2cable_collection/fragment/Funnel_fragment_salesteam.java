@@ -55,7 +55,7 @@ public class Funnel_fragment_salesteam extends Fragment {
     TextView tv_new_inquiry_add_title;
     ListView lv_old_inquiry_list;
     GetinquiryList_DTO getinquiryList_dto;
-    All_Inquiry_Adapter_reseller old_adpter;
+    All_Inquiry_Adapter_reseller old_adapter;
     LayoutRipple ll_inquiry_search_button;
     ImageButton bt_add_new_inquiry;
     EditText inquiry_search_view;
@@ -328,9 +328,9 @@ public class Funnel_fragment_salesteam extends Fragment {
                     ll_detail_old_inquiry.setVisibility(View.VISIBLE);
                     // A new adapter is built over a copy of the list on every load, so the next
                     // load's background thread never changes the rows the list view shows.
-                    old_adpter = new All_Inquiry_Adapter_reseller(mContext, new ArrayList<GetinquiryList_DTO>(GetinquiryList_DTO_array));
-                    lv_old_inquiry_list.setAdapter(old_adpter);
-                    old_adpter.notifyDataSetChanged();
+                    old_adapter = new All_Inquiry_Adapter_reseller(mContext, new ArrayList<GetinquiryList_DTO>(GetinquiryList_DTO_array));
+                    lv_old_inquiry_list.setAdapter(old_adapter);
+                    old_adapter.notifyDataSetChanged();
                 }
             }else{
                 ll_detail_old_inquiry.setVisibility(View.GONE);
