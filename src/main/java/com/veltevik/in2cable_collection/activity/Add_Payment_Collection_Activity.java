@@ -584,11 +584,11 @@ public class Add_Payment_Collection_Activity extends Activity {
 
 		@Override
 		protected Object doInBackground(Object... arg0) {
-			getAddBalanceResponse();
+			getPaymentCollectionResponse();
 
 			return null;
 		}
-		private void getAddBalanceResponse() {
+		private void getPaymentCollectionResponse() {
 			
 			json_main_string = getUploadObjectString();
              responseString = JsonParser.WebserviceCall(new String[]{""}, new String[]{json_main_string}, "PaymentCollectionV1");

@@ -62,12 +62,12 @@ public class BulkPaymentCollection_Task extends AsyncTask<Object, Integer, Objec
 
     @Override
     protected Object doInBackground(Object... arg0) {
-        getAddBalanceResponse();
+        getBulkPaymentCollectionResponse();
         return null;
     }
 
 
-    private void getAddBalanceResponse() {
+    private void getBulkPaymentCollectionResponse() {
         payment_db = new PaymentCollectionDataBase(mContext);
         paymentList = payment_db.getAllPaymentCollectionData();
         // An empty queue counts as success, which leads to the "No records to upload" toast.
@@ -183,7 +183,7 @@ public class BulkPaymentCollection_Task extends AsyncTask<Object, Integer, Objec
             if (LocalData_staff.tv_upload_status != null)
                 LocalData_staff.tv_upload_status.setText("" + SharedPreferencesH8iCRM.getString("last_upload_status", "No Upload"));
             if (LocalData_staff.tv_upload_unsync != null) {
-                // payment_db is assigned only in getAddBalanceResponse; if that never ran, it is
+                // payment_db is assigned only in getBulkPaymentCollectionResponse; if that never ran, it is
                 // null at this point.
                 int unsync_payment = payment_db.checkTotalPaymentCollectionCount();
                 LocalData_staff.tv_upload_unsync.setText("" + unsync_payment);

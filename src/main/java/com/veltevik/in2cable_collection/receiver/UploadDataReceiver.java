@@ -145,7 +145,7 @@ public class UploadDataReceiver extends BroadcastReceiver {
 		}
 
 		// payment collection request
-		private void getAddBalanceResponse() {
+		private void getBulkPaymentCollectionResponse() {
 
 			payment_db = new PaymentCollectionDataBase(mContext);
 			paymentList = payment_db.getAllPaymentCollectionData();
@@ -243,13 +243,13 @@ public class UploadDataReceiver extends BroadcastReceiver {
 			if (payment_db.checkTotalPaymentCollectionCount() != 0
 					&& payment_db.checkTotalPaymentCollectionCount() < paymentList.size()) {
 
-				getAddBalanceResponse();
+				getBulkPaymentCollectionResponse();
 			}
 		}
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			getAddBalanceResponse();
+			getBulkPaymentCollectionResponse();
 
 			return null;
 		}
