@@ -244,8 +244,8 @@ public class Create_inquiry_6upload_doc extends Fragment {
 						filename = path.substring(path.lastIndexOf('/') + 1);
 					}
 
-					// The limit compared is 5.5 MB although the message says 5 Mb. The selection
-					// is still stored after the toast.
+					// The limit compared is 5.5 MB although the message says 5 Mb. A file at the
+					// limit only gets the toast and is not stored.
 					if (size >= 5.5) {
 
 						Toast.makeText(
@@ -253,13 +253,14 @@ public class Create_inquiry_6upload_doc extends Fragment {
 								"Size greater than 5 Mb, choose another file",
 								Toast.LENGTH_LONG).show();
 
-					}
+					} else {
 					SharedPreferencesH8iCRM_Staff_UAN.putString("FunnelFileName",
 							filename);
 					SharedPreferencesH8iCRM_Staff_UAN.putString("FunnelFileType",
 							mimetype);
 					SharedPreferencesH8iCRM_Staff_UAN
 							.putString("Funnelfilepath", path);
+					}
 
 				} catch (Exception e) {
 					Log.e("FileSelectorActivity", "File select error", e);
