@@ -1123,6 +1123,9 @@ public class Customer_purchase_plan_Activity extends Activity {
     private class GetRenewFutureTask extends AsyncTask<Object, Integer, Object> {
         @Override
         protected void onPreExecute() {
+            if (mProgressDialog_renewplan != null && mProgressDialog_renewplan.isShowing()) {
+                mProgressDialog_renewplan.dismiss();
+            }
             mProgressDialog_renewplan = new ProgressDialog(
                     Customer_purchase_plan_Activity.this, R.style.MyTheme);
             mProgressDialog_renewplan.getWindow().setGravity(Gravity.CENTER);
@@ -1321,6 +1324,9 @@ public class Customer_purchase_plan_Activity extends Activity {
     private class GetRenewPlanTask extends AsyncTask<Object, Integer, Object> {
         @Override
         protected void onPreExecute() {
+            if (mProgressDialog_renewplan != null && mProgressDialog_renewplan.isShowing()) {
+                mProgressDialog_renewplan.dismiss();
+            }
             mProgressDialog_renewplan = new ProgressDialog(
                     Customer_purchase_plan_Activity.this, R.style.MyTheme);
             mProgressDialog_renewplan.getWindow().setGravity(Gravity.CENTER);

@@ -285,8 +285,11 @@ public class Funnel_fragment_salesteam extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // mProgressDialog is shared with Loadfunneldata. If both tasks run at once, the later
-            // one replaces the reference and the first dialog is never dismissed.
+            // mProgressDialog is shared with Loadfunneldata. If both tasks run at once, the first
+            // dialog is dismissed before the later one replaces the reference.
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             mProgressDialog = new ProgressDialog(mContext, R.style.MyTheme);
             mProgressDialog.getWindow().setGravity(Gravity.CENTER);
             mProgressDialog.setIndeterminate(false);
@@ -347,6 +350,9 @@ public class Funnel_fragment_salesteam extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             mProgressDialog = new ProgressDialog(mContext, R.style.MyTheme);
             mProgressDialog.getWindow().setGravity(Gravity.CENTER);
             mProgressDialog.setIndeterminate(false);
