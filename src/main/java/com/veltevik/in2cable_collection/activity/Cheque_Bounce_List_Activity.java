@@ -170,11 +170,7 @@ public class Cheque_Bounce_List_Activity extends Activity {
 
 				// A retry uses the date text in the search field when there is any, otherwise the
 				// date already set is kept.
-				String search_date = mSearchView.getText().toString().trim();
-				if (search_date.length() > 0) {
-					chq_bounce_date = search_date;
-					chq_bounce_date_converted = ReusedMethod.convertDate(chq_bounce_date);
-				}
+				readSearchDate();
 				if (isInternetPresent) {
 					try {
 						new GetChequeBounceListTask().execute();
@@ -195,11 +191,7 @@ public class Cheque_Bounce_List_Activity extends Activity {
 				isInternetPresent = cd.isConnectingToInternet();
 				// The date is read from the search field again on each click, so a date restored
 				// from saved state is also used. An empty field keeps the date already set.
-				String search_date = mSearchView.getText().toString().trim();
-				if (search_date.length() > 0) {
-					chq_bounce_date = search_date;
-					chq_bounce_date_converted = ReusedMethod.convertDate(chq_bounce_date);
-				}
+				readSearchDate();
 				if (isInternetPresent) {
 					try {
 						new GetChequeBounceListTask().execute();
@@ -243,6 +235,15 @@ public class Cheque_Bounce_List_Activity extends Activity {
 		password = SharedPreferencesH8iCRM.getString("password", "");
 		response_logged_user_type = SharedPreferencesH8iCRM.getString("response_logged_user_type", "");
 		client_UAN = SharedPreferencesH8iCRM_Staff_UAN.getString("staff_UAN", "");
+	}
+
+	/** Takes the date in the search field, when there is one, as the date to fetch. */
+	private void readSearchDate() {
+		String search_date = mSearchView.getText().toString().trim();
+		if (search_date.length() > 0) {
+			chq_bounce_date = search_date;
+			chq_bounce_date_converted = ReusedMethod.convertDate(chq_bounce_date);
+		}
 	}
 
 	private void setupViews() {
