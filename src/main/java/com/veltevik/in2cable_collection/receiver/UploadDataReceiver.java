@@ -240,8 +240,8 @@ public class UploadDataReceiver extends BroadcastReceiver {
 			payment_db = new PaymentCollectionDataBase(mContext);
 			// Recursion runs only while the last pass removed rows. Rows the server keeps
 			// rejecting wait for the next alarm.
-			if (payment_db.checkTotalPaymentCollectionCount() != 0
-					&& payment_db.checkTotalPaymentCollectionCount() < paymentList.size()) {
+			int remaining = payment_db.checkTotalPaymentCollectionCount();
+			if (remaining != 0 && remaining < paymentList.size()) {
 
 				getBulkPaymentCollectionResponse();
 			}
