@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.rey.material.widget.Switch;
+import com.veltevik.in2cable_collection.DTO.BulkCustomerListDTO;
 import com.veltevik.in2cable_collection.DTO.PaymentCollectionDTO;
 import com.veltevik.in2cable_collection.Database.CustomerListDataBase;
 import com.veltevik.in2cable_collection.Database.PaymentCollectionDataBase;
@@ -157,11 +158,14 @@ public class LocalDataTest extends StandInTest {
         assertEquals(-399, server.find("customers", "USERID", "amit.patil").getInt("BALANCE_AMT"));
         assertEquals(-999, server.find("customers", "USERID", "john.dsouza").getInt("BALANCE_AMT"));
 
-        // A second press on the same screen sends what was queued since.
+        // A second press on the same screen sends what was queued since; of one customer's two
+        // payments, the one the service refuses stays queued.
         queue("farah.khan", "650", "RCPT/O/1003");
+        queue("farah.khan", "0", "RCPT/O/1004");
         screen.findViewById(R.id.ll_upload_data_now).performClick();
-        waitFor(() -> queued() == 0);
+        waitFor(() -> "1".equals(((TextView) screen.findViewById(R.id.tv_upload_unsync)).getText().toString()));
         assertNotNull(server.find("payments", "ReceiptNo", "RCPT/O/1003"));
+        assertEquals(1, queued());
     }
 
     /** The upload alarm's receiver sends the queued payments, they leave the queue, and it re-arms the chosen hours on. */
@@ -181,17 +185,23 @@ public class LocalDataTest extends StandInTest {
         assertEquals(0, server.find("customers", "USERID", "farah.khan").getInt("BALANCE_AMT"));
         assertEquals(3 * 3600 * 1000L, alarm(alarms, UploadDataReceiver.class).triggerAtTime - armed.triggerAtTime, 1000);
 
-        // A payment the service rejects stays queued for the next alarm, and the run ends.
-        queue("no.such.customer", "100", "RCPT/O/2002");
+        // A payment the service rejects stays queued for the next alarm, beside the same customer's
+        // accepted one, and the run ends.
+        queue("farah.khan", "100", "RCPT/O/2002");
+        queue("farah.khan", "0", "RCPT/O/2003");
         ShadowToast.reset();
         alarms.fireAlarm(alarm(alarms, UploadDataReceiver.class));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNotNull(server.find("payments", "ReceiptNo", "RCPT/O/2002"));
         assertEquals(1, queued());
     }
 
-    /** The offline payments list shows the queued payments; a row reopens its receipt. */
+    /** The offline payments list shows the queued payments; a row reopens its receipt, reckoned from the local copy's balance. */
     @Test
     public void offlinePaymentRowReopensItsReceipt() throws Exception {
+        new CustomerListDataBase(app).addCustomerData(new BulkCustomerListDTO(1, 1005, 200, "arjun.mehta", "0202345680", "4 FC Road", "Home 20 Mbps", 101,
+                "/Date(1800000000000)/", "North", 31, "C-1005", "Arjun Mehta", 1, 1, "Active", "9822001005", "/Date(1790000000000)/",
+                "/Date(1760000000000)/", 1, "Ravi Kumar", "In2Cable", "MG Road", "9800000000"));
         queue("arjun.mehta", "300", "RCPT/O/3001");
         localData(startMain()).findViewById(R.id.ll_offline_customer_List).performClick();
         Activity offline = PaymentsTest.started(LocalDataOfflineActivity.class);
@@ -201,7 +211,11 @@ public class LocalDataTest extends StandInTest {
         rows.getAdapter().bindViewHolder(row, 0);
         row.itemView.findViewById(R.id.tvText).performClick();
 
-        String receipt = texts(PaymentsTest.started(Payment_PrintRecipe_DetailActivity.class));
+        Activity shown = PaymentsTest.started(Payment_PrintRecipe_DetailActivity.class);
+        String receipt = texts(shown);
         assertTrue(receipt, receipt.contains("arjun.mehta") && receipt.contains("RCPT/O/3001") && receipt.contains("300"));
+        // A balance of 200 and a payment of 300 leave nothing to pay and 500 in the wallet.
+        assertEquals("0", ((TextView) shown.findViewById(R.id.tv_pr_remaining_payment)).getText().toString());
+        assertEquals("500", ((TextView) shown.findViewById(R.id.tv_pr_wallet_balance_after_payment)).getText().toString());
     }
 }

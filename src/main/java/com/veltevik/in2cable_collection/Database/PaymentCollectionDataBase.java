@@ -231,14 +231,14 @@ public class PaymentCollectionDataBase extends SQLiteOpenHelper {
 
 
     /**
-     * Removes all payments stored under this payment_user_id. A null userID is rejected by
-     * Android's argument binding.
+     * Removes the payment stored under this payment_user_id with this request body, so the user's
+     * other queued payments stay. A null argument is rejected by Android's argument binding.
      */
-    public void deletePaymentByUserID(String userID) {
+    public void deletePaymentByUserID(String userID, String paymentJson) {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_NAME, KEY_PAYMENT_USER_ID + " = ?",
-                new String[]{userID});
+        db.delete(TABLE_NAME, KEY_PAYMENT_USER_ID + " = ? AND " + KEY_PAYMENT_JSONOBJECT_STING + " = ?",
+                new String[]{userID, paymentJson});
         db.close();
 
     }

@@ -106,16 +106,16 @@ public class ExampleViewHolder extends RecyclerView.ViewHolder {
                     int paymentamount = Integer.parseInt((String) request_defaultObject.get("Amount"));
                     int current_remaning_amt = 0;
                     int walletbalance_amt = 0;
-                    // Both branches compute the same wallet balance; RemainingPayment is 0 only
-                    // when the prior balance is at least the payment, e.g. 500 and 300 give wallet
-                    // 800 and remaining 0, while 200 and 300 give wallet 500 and remaining 500.
+                    // Both branches compute the same wallet balance; RemainingPayment is the due
+                    // still left after the payment, e.g. 500 and 300 give wallet 800 and remaining
+                    // 0, while -499 and 300 give wallet -199 and remaining 199.
                     if (previousbalance >= paymentamount) {
                         walletbalance_amt = previousbalance + paymentamount;
 
                         current_remaning_amt = 0;
                     } else if (previousbalance < paymentamount) {
                         walletbalance_amt = previousbalance + paymentamount;
-                        current_remaning_amt = walletbalance_amt;
+                        current_remaning_amt = walletbalance_amt < 0 ? -walletbalance_amt : 0;
                     } else {
                         current_remaning_amt = 0;
                         walletbalance_amt = 0;

@@ -130,9 +130,9 @@ public class BulkPaymentCollection_Task extends AsyncTask<Object, Integer, Objec
 
                                 int res_returnCodeV2 = resain_jsonObject.getInt("returnCode");
                                 if (res_returnCodeV2 == 0) {
-                                    // Deletion is by UserId, so every stored payment for that user
-                                    // is removed once the server accepts any one of them.
-                                    payment_db.deletePaymentByUserID(_UserIdc);
+                                    // Only the accepted payment is removed; the user's other
+                                    // queued payments stay.
+                                    payment_db.deletePaymentByUserID(_UserIdc, paymentList.get(i).getPayment_jsonObject_sting());
                                     countPayment = countPayment + 1;
                                 }
                             }

@@ -215,7 +215,7 @@ public class UploadDataReceiver extends BroadcastReceiver {
 									// deleted. Every other row stays stored and is retried.
 									if (response_returnCode_paymentcollection == 0) {
 										payment_db
-												.deletePaymentByUserID(userIdpay);
+												.deletePaymentByUserID(userIdpay, paymentList.get(i).getPayment_jsonObject_sting());
 									}
 								}
 								// The flag records the last response only, so an earlier failure
