@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.veltevik.in2cable_collection.DTO.BankListDTO;
+import com.veltevik.in2cable_collection.Database.BankListDataBase;
 import com.veltevik.in2cable_collection.activity.Activation_Activity_Staff;
 import com.veltevik.in2cable_collection.activity.Forgot_Password_Activity_staff;
 import com.veltevik.in2cable_collection.activity.Login_Activity_staff;
@@ -77,6 +79,8 @@ public class LoginTest extends StandInTest {
     @Test
     public void activationWithWrongMobileShowsServerMessage() throws Exception {
         Activity activation = activationScreen();
+        BankListDataBase banks = new BankListDataBase(activation);
+        banks.addBankListData(new BankListDTO(1, "State Bank"));
         type(activation, R.id.ed_activation_user_name, "ravi");
         type(activation, R.id.ed_activation_user_password, "ravi@123");
         type(activation, R.id.ed_activation_user_mobile_no, "9000000000");
@@ -85,6 +89,8 @@ public class LoginTest extends StandInTest {
         waitFor(() -> error.getText().length() > 0);
         assertEquals("Mobile number does not match our records", error.getText().toString());
         assertEquals(0, SharedPreferencesH8iCRM_Staff_UAN.getInt("activation_status", 0));
+        // The refused activation leaves the local copy as it was.
+        assertEquals(1, banks.checkTotalBankCount());
     }
 
     /** The right password opens the main screen with its drawer; logout goes back to the launcher. */

@@ -259,13 +259,6 @@ public class Activation_Activity_Staff extends Activity {
 
             public void onClick(View v) {
 
-                CustomerListDataBase customerListDataBase = new CustomerListDataBase(Activation_Activity_Staff.this);
-                customerListDataBase.clearTables();
-                BankListDataBase bankListDataBase = new BankListDataBase(Activation_Activity_Staff.this);
-                bankListDataBase.clearTables();
-                AccountListDataBase account = new AccountListDataBase(Activation_Activity_Staff.this);
-                account.clearTables();
-
                 activation_error_msg.setVisibility(View.INVISIBLE);
                 isInternetPresent = cd.isConnectingToInternet();
                 user_type = ed_activation_user_type.getText().toString().trim();
@@ -402,6 +395,13 @@ public class Activation_Activity_Staff extends Activity {
 
                 if (response_returnCode == 0) {
 
+                    // The local tables are cleared only once activation happens.
+                    CustomerListDataBase customerListDataBase = new CustomerListDataBase(Activation_Activity_Staff.this);
+                    customerListDataBase.clearTables();
+                    BankListDataBase bankListDataBase = new BankListDataBase(Activation_Activity_Staff.this);
+                    bankListDataBase.clearTables();
+                    AccountListDataBase account = new AccountListDataBase(Activation_Activity_Staff.this);
+                    account.clearTables();
                     response_UAN = jsonobject_d.getString("UAN");
                     SharedPreferencesH8iCRM_Staff_UAN.putInt("activation_status", 1);
                     SharedPreferencesH8iCRM_Staff_UAN.putString("Password", password);
