@@ -2,7 +2,10 @@ package com.veltevik.in2cable_collection;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import com.veltevik.in2cable_collection.fragment.CreateCaseFragment_reseller;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,7 +138,15 @@ public class CasesTest extends StandInTest {
 
         main.findViewById(R.id.ed_case_username_title).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
-        Activity picker = Robolectric.buildActivity(Case_Customer_List_Activity_staff.class, pick).setup().get();
+        ActivityController<Case_Customer_List_Activity_staff> controller = Robolectric.buildActivity(Case_Customer_List_Activity_staff.class, pick).setup();
+        waitFor(() -> ((ListView) controller.get().findViewById(R.id.list_view)).getCount() > 0);
+        // Turned while offline: the list comes back from the saved state, and a row still gives its account.
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        controller.recreate();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        Activity picker = controller.get();
         ListView customers = picker.findViewById(R.id.list_view);
         waitFor(() -> customers.getAdapter() != null && customers.getAdapter().getCount() > 0);
         for (int i = 0; i < customers.getAdapter().getCount(); i++) {

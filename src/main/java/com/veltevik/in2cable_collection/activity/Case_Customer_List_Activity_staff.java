@@ -194,6 +194,10 @@ public class Case_Customer_List_Activity_staff extends Activity {
             mListSectionPos = savedInstanceState.getIntegerArrayList("mListSectionPos");
             if (mListItems == null) mListItems = new ArrayList<String>();
             if (mListSectionPos == null) mListSectionPos = new ArrayList<Integer>();
+            // The accounts behind the restored rows, which a row tap looks up.
+            abc = savedInstanceState.getStringArray("abc");
+            mobno = savedInstanceState.getStringArray("mobno");
+            accemailid = savedInstanceState.getStringArray("accemailid");
 
             if (mListItems != null && mListItems.size() > 0 ) {
                 if (mListSectionPos != null && mListSectionPos.size() > 0 ) {
@@ -615,6 +619,11 @@ public class Case_Customer_List_Activity_staff extends Activity {
         }
         if (mListSectionPos != null && mListSectionPos.size() > 0) {
             outState.putIntegerArrayList("mListSectionPos", mListSectionPos);
+        }
+        if (abc != null) {
+            outState.putStringArray("abc", abc);
+            outState.putStringArray("mobno", mobno);
+            outState.putStringArray("accemailid", accemailid);
         }
 
         String filterText = mSearchView.getText().toString();
