@@ -86,6 +86,14 @@ public class SubscriberDetail_reseller extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog1 != null && mProgressDialog1.isShowing()) {
+            mProgressDialog1.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public void SetData() {
         tv_active_subscriber.setText(Active + "");
         tv_new_pending_subscriber.setText(new_Activation_Pending + "");
