@@ -97,9 +97,17 @@ public class DashboardTest extends StandInTest {
         assertEquals("john.dsouza", ((TextView) first.findViewById(R.id.tv_collection_userID)).getText().toString());
         assertEquals("John Dsouza", ((TextView) first.findViewById(R.id.tv_collection_username)).getText().toString());
 
+        // A type with nothing to list shows the empty panel; the next type with rows shows only the rows.
+        for (int i = 0; i < server.list("payments").length(); i++) {
+            server.list("payments").getJSONObject(i).put("PaymentMode", server.list("payments").getJSONObject(i).getString("PaymentMode").replace("Cheque", "EDC"));
+        }
+        View empty = main.findViewById(R.id.ll_no_detail_found_collection);
+        select(main, R.id.collection_type_spinner, 1);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
         select(main, R.id.collection_type_spinner, 2);
         waitFor(() -> rows(list) == 1 && ((TextView) row(list, 0).findViewById(R.id.tv_collection_type)).getText().toString().equals("Online"));
         assertEquals("neha.kulkarni", ((TextView) row(list, 0).findViewById(R.id.tv_collection_userID)).getText().toString());
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     @Test

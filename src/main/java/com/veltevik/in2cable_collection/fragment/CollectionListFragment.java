@@ -169,9 +169,9 @@ public class CollectionListFragment extends Fragment {
 
         @Override
         protected Object doInBackground(Object... params) {
-            // Clearing here keeps rows from a previous selection from mixing with the new result,
-            // since the list field is shared across runs.
-            array_collection_list.clear();
+            // A fresh list keeps rows from a previous selection from mixing with the new result,
+            // and leaves the list the shown adapter holds untouched.
+            array_collection_list = new ArrayList<CollectionListDTO>();
             getCollectionList();
 
             return null;
@@ -201,6 +201,7 @@ public class CollectionListFragment extends Fragment {
                     ll_detail_collection.setVisibility(View.GONE);
                     ll_no_detail_found_collection.setVisibility(View.VISIBLE);
                 } else { // calling when there is data
+                    ll_no_detail_found_collection.setVisibility(View.GONE);
                     ll_detail_collection.setVisibility(View.VISIBLE);
                     old_adapter = new Collection_List_Adapter(mContext, array_collection_list);
                     lv_collection_list.setAdapter(old_adapter);
