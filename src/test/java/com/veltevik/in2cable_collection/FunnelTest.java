@@ -190,9 +190,17 @@ public class FunnelTest extends StandInTest {
     @Test
     public void fullInquiryThroughTheWizardIsSavedAndListed() throws Exception {
         Activity main = startMain();
-        ActivityController<Create_inquiry_tabbed_activity> controller = openWizard(main);
+        Activity first = openWizard(main).get();
+        choose(first, R.id.sp_branch_name, 1);
+        // Left and opened again, the first page shows the branch chosen there and keeps it.
+        first.onBackPressed();
+        main.findViewById(R.id.bt_add_new_inquiry).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<Create_inquiry_tabbed_activity> controller = Robolectric.buildActivity(Create_inquiry_tabbed_activity.class, shadowOf(main).getNextStartedActivity()).setup();
         Activity wizard = controller.get();
         assertEquals(7, wizard.getActionBar().getTabCount());
+        settle();
+        assertEquals(1, ((Spinner) wizard.findViewById(R.id.sp_branch_name)).getSelectedItemPosition());
 
         choose(wizard, R.id.sp_service_type, 0);
         tab(wizard, 1);
@@ -249,6 +257,7 @@ public class FunnelTest extends StandInTest {
         assertEquals("Nikhil Deshmukh", f.getString("Name"));
         assertEquals("9890011122", f.getString("MOBILE"));
         assertEquals("1", f.getString("ServiceType"));
+        assertEquals("2", f.getString("BranchName"));
         assertEquals("102", f.getString("PlanId"));
         assertEquals("500", f.getString("InstallationCOST"));
         assertEquals("1", f.getString("ServiceArea"));

@@ -166,7 +166,7 @@ public class Create_inquiry_1type_opportunity extends Fragment {
 
     /**
      * Only ids and the existing-operator state are read back, matching what SaveEdittext writes.
-     * The spinners are not moved to these ids here.
+     * Each spinner is moved to the entry with its saved id, so its first report stores that id again.
      */
     public void GetEdittext() {
         getserviceid = SharedPreferencesH8iCRM.getString("serviceid", "");
@@ -179,6 +179,41 @@ public class Create_inquiry_1type_opportunity extends Fragment {
         getis_existing_operator = SharedPreferencesH8iCRM.getBoolean("is_existing_operator", false);
         geted_existing_operator = SharedPreferencesH8iCRM.getString("ed_existing_operator", "");
 
+        for (int k = 0; k < DashBoardFragment_reseller.get_funnelServiceTypeList_dtos.size(); k++) {
+            if (getserviceid.equals(String.valueOf(DashBoardFragment_reseller.get_funnelServiceTypeList_dtos.get(k).getID()))) {
+                sp_service_type.setSelection(k);
+            }
+        }
+        for (int k = 0; k < DashBoardFragment_reseller.get_funnelSalesRep_list_dtos.size(); k++) {
+            if (getsalesrepid.equals(String.valueOf(DashBoardFragment_reseller.get_funnelSalesRep_list_dtos.get(k).getID()))) {
+                sp_sales_rep.setSelection(k);
+            }
+        }
+        for (int k = 0; k < DashBoardFragment_reseller.get_funnelBranchnameList_dtos.size(); k++) {
+            if (getbranchid.equals(String.valueOf(DashBoardFragment_reseller.get_funnelBranchnameList_dtos.get(k).getID()))) {
+                sp_branch_name.setSelection(k);
+            }
+        }
+        for (int k = 0; k < DashBoardFragment_reseller.get_funnel_businessSegment_list_dtos.size(); k++) {
+            if (getbusinesssegment_id.equals(String.valueOf(DashBoardFragment_reseller.get_funnel_businessSegment_list_dtos.get(k).getID()))) {
+                sp_business_segment.setSelection(k);
+            }
+        }
+        for (int k = 0; k < DashBoardFragment_reseller.get_funnel_businessentity_list_dtos.size(); k++) {
+            if (getbusiness_entityid.equals(String.valueOf(DashBoardFragment_reseller.get_funnel_businessentity_list_dtos.get(k).getID()))) {
+                sp_business_entity.setSelection(k);
+            }
+        }
+        for (int k = 0; k < DashBoardFragment_reseller.get_funnel_subscribercategory_list_dtos.size(); k++) {
+            if (getsubscriber_categoryid.equals(String.valueOf(DashBoardFragment_reseller.get_funnel_subscribercategory_list_dtos.get(k).getID()))) {
+                sp_subscriber_category.setSelection(k);
+            }
+        }
+        for (int k = 0; k < DashBoardFragment_reseller.get_funnel_opportunityBy_list_dtos.size(); k++) {
+            if (getopportunityid.equals(String.valueOf(DashBoardFragment_reseller.get_funnel_opportunityBy_list_dtos.get(k).getID()))) {
+                sp_opportunity_by.setSelection(k);
+            }
+        }
 
         // The operator section is only turned on here, never off. An unchecked saved state leaves
         // the views as they are.
