@@ -140,7 +140,7 @@ public class Expired_Renewal_Fragment_reseller extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                array_upcoming_renewal.clear();
+                array_upcoming_renewal = new ArrayList<UpcomingRenewal_DTO>();
                 // The selected label is sent as-is as the request "type", so the strings in
                 // RenewalType must match what the service expects.
                 renewal_type = RenewalType[position].toString().trim();
@@ -212,6 +212,9 @@ public class Expired_Renewal_Fragment_reseller extends Fragment {
     // TODO: Called Upon fragment Destroy
     @Override
     public void onDestroy() {
+        if (mProgressDialog_expired_renewal != null && mProgressDialog_expired_renewal.isShowing()) {
+            mProgressDialog_expired_renewal.dismiss();
+        }
         super.onDestroy();
         // Clears the shared list so a destroyed fragment does not hold on to parsed rows.
         array_upcoming_renewal.clear();
@@ -352,9 +355,9 @@ public class Expired_Renewal_Fragment_reseller extends Fragment {
                 ShowLogToast.ShowLog("keyboard hide-" + e.getMessage());
             }
 
-            // Cleared again on the worker thread right before parsing, so a run never appends onto
-            // rows from an earlier run.
-            array_upcoming_renewal.clear();
+            // A fresh list on the worker thread right before parsing, so a run never appends onto
+            // rows from an earlier run and the adapter shown keeps its own list.
+            array_upcoming_renewal = new ArrayList<UpcomingRenewal_DTO>();
             getUpcomingRenewalList();
             return null;
         }

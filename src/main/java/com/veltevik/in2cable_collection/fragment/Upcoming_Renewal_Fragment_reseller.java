@@ -231,6 +231,9 @@ public class Upcoming_Renewal_Fragment_reseller extends Fragment {
 
 	@Override
 	public void onDestroy() {
+		if (mProgressDialog_upcoming_renewal != null && mProgressDialog_upcoming_renewal.isShowing()) {
+			mProgressDialog_upcoming_renewal.dismiss();
+		}
 		super.onDestroy();
 		array_upcoming_renewal.clear();
 	}
